@@ -834,7 +834,7 @@ public class BangList extends SherlockFragmentActivity implements
 
 		@Override
 		protected Void doInBackground(Void... arg0) {
-			uploadDataNotice("http://203.0.113.10/app/android/json/JsonDataOutput.php?mode=YoAdView&CateKey=diet&uid=3");
+			uploadDataNotice(DeveloperKey.SERVER + "/app/android/json/JsonDataOutput.php?mode=YoAdView&CateKey=diet&uid=3");
 			return null;
 		}
 

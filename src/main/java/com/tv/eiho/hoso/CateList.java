@@ -107,7 +107,7 @@ public class CateList extends SherlockFragmentActivity implements TouchableWrapp
  
     @Override
     protected Void doInBackground(Void... params) {
-    	uploadDataNotice("http://203.0.113.10/EihoApp/app/android/json/JsonDataOutput.php?mode=YoAdView&CateKey=diet&uid=3");
+    	uploadDataNotice(DeveloperKey.SERVER + "/EihoApp/app/android/json/JsonDataOutput.php?mode=YoAdView&CateKey=diet&uid=3");
     	return null;
     }    
     

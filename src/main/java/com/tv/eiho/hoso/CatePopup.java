@@ -512,14 +512,14 @@ static private String HTTP_FIELD_BOUNDARY = "=================================="
 				   llayout[i].setOnClickListener(new OnClickListener() {
 						public void onClick(View arg0) {
 							
-							// Link rows marked "Y" or "N" open inside the app through ItemLink.
+							// Link rows marked "Y" or "N" open inside the app through ItemLink2.
 							// Any other msg_01 value hands the raw link to an external ACTION_VIEW
 							// handler.
 							if(foption.get(count).equals("link") == true){
 								if(msg_01.get(count).equals("Y") == true ||
 										msg_01.get(count).equals("N") == true){
 									
-									Intent intent2 = new Intent(getActivity(), ItemLink.class);
+									Intent intent2 = new Intent(getActivity(), ItemLink2.class);
 									intent2.putExtra("uid", "");
 									intent2.putExtra("title", DeveloperKey.item_nm);
 									intent2.putExtra("url", link.get(count));

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 /**
  * Adapter for listitem_linear rows. Tapping a row or its image opens ItemList when the item's url
- * is empty, otherwise ItemLink with that url.
+ * is empty, otherwise ItemLink2 with that url.
  */
 public class ItemAdapter extends ArrayAdapter<Items> {
 
@@ -137,7 +137,7 @@ public class ItemAdapter extends ArrayAdapter<Items> {
         				intent.putExtra("toption", "");
         				v.getContext().startActivity(intent);
                 	}else{
-                		Intent intent = new Intent(v.getContext(), ItemLink.class);
+                		Intent intent = new Intent(v.getContext(), ItemLink2.class);
         				intent.putExtra("uid", item.uid);
         				intent.putExtra("title", item.nm);
         				intent.putExtra("url", item.url);
@@ -159,7 +159,7 @@ public class ItemAdapter extends ArrayAdapter<Items> {
         				intent.putExtra("searchkeyword", "");
         				v.getContext().startActivity(intent);
                 	}else{
-                		Intent intent = new Intent(v.getContext(), ItemLink.class);
+                		Intent intent = new Intent(v.getContext(), ItemLink2.class);
         				intent.putExtra("uid", item.uid);
         				intent.putExtra("title", item.nm);
         				intent.putExtra("url", item.url);

@@ -205,13 +205,13 @@ public class ItemAdapter_linklist extends ArrayAdapter<Items>
 					if(items.bang_nm.equals("link")) {
 
 
-						// Both "Y" and "N" open msg_03 in ItemLink. Any other msg_01 opens onair
+						// Both "Y" and "N" open msg_03 in ItemLink2. Any other msg_01 opens onair
 						// through ACTION_VIEW.
 						if(items.msg_01.equals("Y") || items.msg_01.equals("N")) {
 
 
 							Log.e("torrent", "데일리 정상 링크="+ items.msg_03);
-							Intent b = new Intent(v.getContext(), ItemLink.class);
+							Intent b = new Intent(v.getContext(), ItemLink2.class);
 							b.putExtra("uid", "");
 							b.putExtra("title", DeveloperKey.item_nm);
 							b.putExtra("url", items.msg_03);

@@ -319,12 +319,12 @@ public class ItemList extends SherlockFragmentActivity implements TouchableWrapp
                         }
                         // The six DeveloperKey.ArrDamgi_ lists are parallel. Index i in each
                         // belongs to the same item, so every add and remove touches all six.
-                        DeveloperKey.ArrDamgi_playid.add(items.url);
+                        DeveloperKey.ArrDamgi_playid.add(items.msg_01);
                         DeveloperKey.ArrDamgi_Uid.add(items.uid);
                         DeveloperKey.ArrDamgi_img.add(items.file_01);
                         DeveloperKey.ArrDamgi_subject.add(items.nm);
-                        DeveloperKey.ArrDamgi_time.add(items.str1);
-                        DeveloperKey.ArrDamgi_cate.add(items.cate_top_msg);
+                        DeveloperKey.ArrDamgi_time.add(items.wdate_msg);
+                        DeveloperKey.ArrDamgi_cate.add(items.cate_nm);
                         TextView damgicount = (TextView) getSupportActionBar().getCustomView().findViewById(R.id.damgi_count);
                         // The header shows the size of ArrDamgi_Uid, which equals the entry count
                         // because all six lists keep the same length.

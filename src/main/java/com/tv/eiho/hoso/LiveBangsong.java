@@ -441,13 +441,13 @@ public class LiveBangsong extends SherlockFragmentActivity implements TouchableW
 
 
             if (web_uid != null) {
-                Intent aIntent = new Intent(LiveBangsong.this.getApplication(), ItemList.class);
-                aIntent.putExtra("uid", web_uid);
-                aIntent.putExtra("title", web_nm);
+                Intent webIntent = new Intent(LiveBangsong.this.getApplication(), ItemList.class);
+                webIntent.putExtra("uid", web_uid);
+                webIntent.putExtra("title", web_nm);
 
-                aIntent.putExtra("searchkeyword", "");
+                webIntent.putExtra("searchkeyword", "");
 
-                startActivity(aIntent);
+                startActivity(webIntent);
             }
 
         }

@@ -782,7 +782,7 @@ public class MainActivity extends SherlockFragmentActivity implements TouchableW
 				super.onPreExecute();
 			}
 			protected Void doInBackground(Void... arg0) {
-				uploadDataNotice("http://203.0.113.10/ExampleApp/app/android/json/JsonDataOutput.php?mode=YoAdView&CateKey=diet&uid=1");
+				uploadDataNotice(DeveloperKey.SERVER + "/ExampleApp/app/android/json/JsonDataOutput.php?mode=YoAdView&CateKey=diet&uid=1");
 				return null;
 			}
 			protected void onPostExecute(Void result) {
@@ -818,7 +818,7 @@ public class MainActivity extends SherlockFragmentActivity implements TouchableW
 					super.onPreExecute();
 				}
 				protected Void doInBackground(Void... arg0) {
-					uploadDataNotice("http://203.0.113.10/ExampleApp/app/android/json/JsonDataOutput.php?mode=YoAdView&CateKey=diet&uid=2");
+					uploadDataNotice(DeveloperKey.SERVER + "/ExampleApp/app/android/json/JsonDataOutput.php?mode=YoAdView&CateKey=diet&uid=2");
 
 					return null;
 				}
@@ -909,7 +909,7 @@ public class MainActivity extends SherlockFragmentActivity implements TouchableW
 												
 												
 												// A non-empty out_url takes priority and opens
-												// ItemLink. If both out_url and in_url are empty,
+												// ItemLink2. If both out_url and in_url are empty,
 												// the tap does nothing.
 												if(str1.equals("")){
 													if(!str2.equals("")){
@@ -925,7 +925,7 @@ public class MainActivity extends SherlockFragmentActivity implements TouchableW
 													}
 													
 												}else{
-													Intent intent2 = new Intent(v.getContext(), ItemLink.class);
+													Intent intent2 = new Intent(v.getContext(), ItemLink2.class);
 													intent2.putExtra("uid", "");
 													intent2.putExtra("title", "알림");
 													intent2.putExtra("url", str1);
@@ -979,7 +979,7 @@ public class MainActivity extends SherlockFragmentActivity implements TouchableW
 													}
 													
 												}else{
-													Intent intent2 = new Intent(v.getContext(), ItemLink.class);
+													Intent intent2 = new Intent(v.getContext(), ItemLink2.class);
 													intent2.putExtra("uid", "");
 													intent2.putExtra("title", "알림");
 													intent2.putExtra("url", str1);

@@ -385,12 +385,12 @@ public class WebBangItemList extends SherlockFragmentActivity implements Touchab
 						// The six DeveloperKey.ArrDamgi lists are parallel: index i in each
 						// describes the same item, so every add and remove must touch all six
 						// together at the same index.
-						DeveloperKey.ArrDamgi_playid.add(items.url);
+						DeveloperKey.ArrDamgi_playid.add(items.onair);
 						DeveloperKey.ArrDamgi_Uid.add(items.uid);
 						DeveloperKey.ArrDamgi_img.add(items.file_01);
 						DeveloperKey.ArrDamgi_subject.add(items.nm);
-						DeveloperKey.ArrDamgi_time.add(items.str1);
-						DeveloperKey.ArrDamgi_cate.add(items.cate_top_msg);
+						DeveloperKey.ArrDamgi_time.add(items.wdate_msg);
+						DeveloperKey.ArrDamgi_cate.add(items.cate_nm);
             			
                         View v2 = getSupportActionBar().getCustomView();
                         final TextView damgicount = (TextView) v2.findViewById(R.id.damgi_count);

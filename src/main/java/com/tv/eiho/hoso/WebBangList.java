@@ -599,7 +599,7 @@ public class WebBangList  extends SherlockFragmentActivity implements TouchableW
 		        super.onPreExecute();}
 		    @Override
 		    protected Void doInBackground(Void... arg0) {
-		    	uploadDataNotice("http://203.0.113.10/EihoApp/app/android/json/JsonDataOutput.php?mode=YoAdView&CateKey=diet&uid=3");
+		    	uploadDataNotice(DeveloperKey.SERVER + "/EihoApp/app/android/json/JsonDataOutput.php?mode=YoAdView&CateKey=diet&uid=3");
 		        return null;}
 		    @Override
 		    protected void onPostExecute(Void result) {
@@ -649,7 +649,7 @@ public class WebBangList  extends SherlockFragmentActivity implements TouchableW
 	    	  try {
 	    		  // The page sent is read from the cur_page field, not from the page argument, so
 	    		  // callers set cur_page before starting initOperation; the page buttons do this.
-	    		  URL url = new URL("http://app.server.example/EihoApp/app/android/json/JsonDataOutput.php?mode=Webbangsong&page="+cur_page+"&pagesize=15&cate="+queryValue(cate_uid)+"&bsk_uid=" + queryValue(bsk_uid) + "&cate=" + queryValue(cate));
+	    		  URL url = new URL(DeveloperKey.SERVER + "/EihoApp/app/android/json/JsonDataOutput.php?mode=Webbangsong&page="+cur_page+"&pagesize=15&cate="+queryValue(cate_uid)+"&bsk_uid=" + queryValue(bsk_uid) + "&cate=" + queryValue(cate));
 	    		 
 	              HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 	              conn.setDoOutput(true);

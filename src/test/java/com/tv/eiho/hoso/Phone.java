@@ -1,0 +1,108 @@
+package com.tv.eiho.hoso;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.StubServer;
+
+/** Test support: the stub server, the main looper and the activities a tap starts. */
+public class Phone {
+
+	static StubServer server;
+
+	/** Starts the stub server once and points the app at it, before DeveloperKey is read. */
+	public static void startServer() {
+		if (server == null) {
+			server = StubServer.start(0);
+			System.setProperty("hoso.server", "http://127.0.0.1:" + server.port());
+		}
+		DeveloperKey.ArrDamgi_Uid.clear();
+		DeveloperKey.ArrDamgi_img.clear();
+		DeveloperKey.ArrDamgi_subject.clear();
+		DeveloperKey.ArrDamgi_time.clear();
+		DeveloperKey.ArrDamgi_cate.clear();
+		DeveloperKey.ArrDamgi_playid.clear();
+		DeveloperKey.MenuOpen = "N";
+		DeveloperKey.MainNoticeView = "Y";
+		DeveloperKey.notice_yn = "N";
+	}
+
+	/** Runs the main looper until the condition holds (the network runs on other threads). */
+	public static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		throw new AssertionError("timed out");
+	}
+
+	public static void idleFor(int millis) {
+		ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+	}
+
+	/** Starts an activity as its caller's intent does: created, started, resumed and shown. */
+	public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+		return Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
+	}
+
+	/** The intent the last tap started, or null. */
+	public static Intent nextStarted() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** Follows the next started intent into its activity. */
+	@SuppressWarnings("unchecked")
+	public static Activity follow() {
+		Intent intent = nextStarted();
+		if (intent == null) {
+			throw new AssertionError("no activity was started");
+		}
+		try {
+			return launch((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The shown texts under a view, one per line. */
+	public static String texts(View view) {
+		StringBuilder out = new StringBuilder();
+		collect(view, out);
+		return out.toString();
+	}
+
+	private static void collect(View view, StringBuilder out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), out);
+			}
+		}
+	}
+}
