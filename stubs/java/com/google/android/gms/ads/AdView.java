@@ -16,6 +16,12 @@ public class AdView extends View {
 		super(context, attrs);
 	}
 
+	// Empty: with wrap_content it takes no room.
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
+	}
+
 	public void loadAd(AdRequest adRequest) {
 	}
 
