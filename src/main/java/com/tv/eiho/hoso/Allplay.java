@@ -177,7 +177,7 @@ public class Allplay extends SherlockFragmentActivity {
 				results.close();
 				// A stored row is deleted; otherwise the item is stored.
 				if (Uid.equals("")) {
-					Toast.makeText(getApplication(), DeveloperKey.msg_18, Toast.LENGTH_SHORT).show();
+					Toast.makeText(getApplication(), DeveloperKey.msg_19, Toast.LENGTH_SHORT).show();
 					((ImageView) v).setImageResource(R.drawable.saveicon_on);
 					values.put("Uid", item.uid);
 					values.put("img", item.file_01);
@@ -187,7 +187,7 @@ public class Allplay extends SherlockFragmentActivity {
 					values.put("playid", item.url);
 					db.insert("item_history", null, values);
 				} else {
-					Toast.makeText(getApplication(), DeveloperKey.msg_19, Toast.LENGTH_SHORT).show();
+					Toast.makeText(getApplication(), DeveloperKey.msg_18, Toast.LENGTH_SHORT).show();
 					((ImageView) v).setImageResource(R.drawable.saveicon_off);
 					String sql_delete = "delete from item_history where Uid = ?;";
 					db.execSQL(sql_delete, new Object[] { item.uid });

@@ -65,6 +65,7 @@ public class BangList extends SherlockFragmentActivity implements
 	private AdView mAdView;
 	private ArrayList<Items> arrayItem;
 	private ItemAdapter_item adapter_item;
+	private ItemAdapter_item.onButtonClickListener buttonListener;
 	private TextView topf;
 	private Items item;
 	private DobList dobList;
@@ -275,7 +276,7 @@ public class BangList extends SherlockFragmentActivity implements
 		});
 		
 
-		adapter_item.setOnButtonClickListener(new ItemAdapter_item.onButtonClickListener() {
+		adapter_item.setOnButtonClickListener(buttonListener = new ItemAdapter_item.onButtonClickListener() {
 			public void onButton1Click(Items items, View v, int position) {
 
 			}
@@ -486,6 +487,7 @@ public class BangList extends SherlockFragmentActivity implements
 		adapter_item = new ItemAdapter_item(this, R.layout.listitem_item,
 				arrayItem);
 		list.setAdapter(adapter_item);
+		adapter_item.setOnButtonClickListener(buttonListener);
 
 		new initOperation(page, psize).execute();
 	}

@@ -614,6 +614,7 @@ public class BskList extends SherlockFragmentActivity implements TouchableWrappe
 	    	 // resultof is null only if no request has ever returned HTTP 200.
 	    	 if(resultof==null){
 	    		  Toast.makeText(getApplicationContext(), "?\ufffd\ufffd?\ufffd\ufffd?\ufffd\ufffd?\ufffd\ufffd ?\ufffd\ufffd\ufffd????? ?\ufffd\ufffd?\ufffd\ufffd?\ufffd\ufffd. ?\ufffd\ufffd?\ufffd\ufffd ?\ufffd\ufffd?\ufffd\ufffd ?\ufffd\ufffd \uc8fc\uc138?\ufffd\ufffd.", Toast.LENGTH_SHORT).show();
+	    		  pd.dismiss();
 	    	  }else{
 	    		  try{
 	    				Log.e("resultof",resultof);

@@ -87,8 +87,8 @@ public class DeveloperKey {
 	public static String msg_08 = "네이버 플레이어 설치";
 	public static String msg_09 = "설치가 필요합니다. 설치하시겠습니까?";
 	public static String msg_10 = "일시적인 오류 입니다. 다시 시도 해 주세요.";
-	public static String msg_18 = "즐겨찾기 추가 되었습니다";
-	public static String msg_19 = "즐겨찾기 해제 되었습니다";
+	public static String msg_18 = "즐겨찾기 해제 되었습니다";
+	public static String msg_19 = "즐겨찾기 추가 되었습니다";
 	public static String msg_20 = "네이버 플레이어 설치";
 	public static String msg_21 = "네이버 플레이어가 필요합니다. 설치하시겠습니까?";
 }

@@ -158,6 +158,7 @@ public class ItemLink2  extends SherlockFragmentActivity implements TouchableWra
 			ImageView icon_number_round = (ImageView)v.findViewById(R.id.icon_number_round);
 			
 			TextView fulldisplay = (TextView) v.findViewById(R.id.fulldisplay);
+			fulldisplay.setVisibility(View.VISIBLE);
 			fulldisplay.setOnClickListener(new View.OnClickListener() {
 
 				public void onClick(View v) {

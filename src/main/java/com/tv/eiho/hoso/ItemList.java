@@ -70,6 +70,7 @@ public class ItemList extends SherlockFragmentActivity implements TouchableWrapp
     private ListView list;
     private ImageView noItems;
     private ItemAdapter_detail adapter_item;
+    private ItemAdapter_detail.onButtonClickListener buttonListener;
     private String uid;
     private String title;
     private String Uid = "";
@@ -109,13 +110,13 @@ public class ItemList extends SherlockFragmentActivity implements TouchableWrapp
         Thread.setDefaultUncaughtExceptionHandler(new UncaughtExceptionHandlerApplication());
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        // Callers must supply all five extras. searchkeyword, toption and ItemNum are compared
-        // with equals, and uid is URL-encoded later, so a missing one throws.
+        // Callers must supply uid, title and searchkeyword. searchkeyword is compared with equals,
+        // and uid is URL-encoded later, so a missing one throws. ItemNum and toption may be absent.
         uid = intent.getExtras().getString("uid");
         title = intent.getExtras().getString("title");
-        ItemNum = intent.getExtras().getString("ItemNum");
+        ItemNum = intent.getExtras().getString("ItemNum", "");
         searchkeyword = intent.getExtras().getString("searchkeyword");
-        toption = intent.getExtras().getString("toption");
+        toption = intent.getExtras().getString("toption", "");
         actionBar = getSupportActionBar();
         actionBar.setCustomView(R.layout.abs_layout);
         actionBar.setIcon(R.drawable.transicon);
@@ -251,6 +252,7 @@ public class ItemList extends SherlockFragmentActivity implements TouchableWrapp
                         ((ImageView) v.findViewById(R.id.history_item)).setImageResource(R.drawable.saveicon_off);
                         String sql_delete = "delete from item_history where Uid = ?;";
                         db.execSQL(sql_delete, new Object[]{uid});
+                        Uid = "";
                     } else {
                         Toast.makeText(getApplication(), DeveloperKey.msg_19, Toast.LENGTH_SHORT).show();
                         Log.e("torrent", "adfsdf=" + uid);
@@ -262,6 +264,7 @@ public class ItemList extends SherlockFragmentActivity implements TouchableWrapp
                         values.put("cate", "");
                         values.put("playid", "");
                         db.insert("item_history", null, values);
+                        Uid = uid;
                     }
                 }
             });
@@ -271,6 +274,7 @@ public class ItemList extends SherlockFragmentActivity implements TouchableWrapp
                 finish();
             }
         });
+        ((Button) v.findViewById(R.id.item_allplay)).setVisibility(View.VISIBLE);
         ((Button) v.findViewById(R.id.item_allplay)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent(getApplication(), Allplay.class);
@@ -356,7 +360,7 @@ public class ItemList extends SherlockFragmentActivity implements TouchableWrapp
                 });
             }
         });
-        adapter_item.setOnButtonClickListener(new ItemAdapter_detail.onButtonClickListener() {
+        adapter_item.setOnButtonClickListener(buttonListener = new ItemAdapter_detail.onButtonClickListener() {
             public void onButton3Click(final Items items,final View v, final int position) {
                 String Uid = "";
                 final ImageView history_item = (ImageView) v.findViewById(R.id.history_item);
@@ -499,6 +503,7 @@ public class ItemList extends SherlockFragmentActivity implements TouchableWrapp
         list = (ListView) findViewById(R.id.mListView);
         adapter_item = new ItemAdapter_detail(this, R.layout.listitem_detail, arrayItem);
         list.setAdapter(adapter_item);
+        adapter_item.setOnButtonClickListener(buttonListener);
         initOperation operation = new initOperation(page, psize);
         operation.execute();
     }

@@ -72,6 +72,7 @@ public class MainActivity extends SherlockFragmentActivity implements TouchableW
 	private ArrayList<Items> arrayItem = new ArrayList<Items>();
 	private Items item;
 	private ItemAdapter_item adapter_item,adapter_item2;
+	private ItemAdapter_item.onButtonClickListener buttonListener;
 	private ListView list;
 	private DobList dobList;
 	private ProgressDialog pd;
@@ -252,7 +253,7 @@ public class MainActivity extends SherlockFragmentActivity implements TouchableW
 					}
 				});
 			
-				adapter_item.setOnButtonClickListener(new ItemAdapter_item.onButtonClickListener() {
+				adapter_item.setOnButtonClickListener(buttonListener = new ItemAdapter_item.onButtonClickListener() {
 					
 					@Override
 					public void onButton3Click(Items items, View v, int position) {
@@ -436,6 +437,7 @@ public class MainActivity extends SherlockFragmentActivity implements TouchableW
 		list = (ListView) findViewById(R.id.mListView);
 		adapter_item = new ItemAdapter_item(MainActivity.this, R.layout.listitem_item, arrayItem);
 		list.setAdapter(adapter_item);
+		adapter_item.setOnButtonClickListener(buttonListener);
 		new initOperation(page, psize).execute();
 	}
 		
@@ -465,6 +467,7 @@ public class MainActivity extends SherlockFragmentActivity implements TouchableW
 			// been stored yet.
 			if(resultof == null){
 				Toast.makeText(getApplicationContext(), "일시적인 오류 입니다. 다시 시도 해 주세요.", Toast.LENGTH_SHORT).show();
+				pd.dismiss();
 			}else{
 				try {
 					Log.e("resultof", resultof);

@@ -637,6 +637,7 @@ public class NaverCast extends SherlockFragmentActivity implements TouchableWrap
 						getApplicationContext(),
 						DeveloperKey.msg_01,
 						Toast.LENGTH_SHORT).show();
+				pd.dismiss();
 			} else {
 				try {
 					Log.e("resultof", resultof);

@@ -70,6 +70,7 @@ public class WebBangItemList extends SherlockFragmentActivity implements Touchab
 	private ArrayList<Items> arrayItem = new ArrayList<Items>();
 	private Items item;
 	private ItemAdapter_webbangsong_item adapter_item;
+	private ItemAdapter_webbangsong_item.onButtonClickListener buttonListener;
 	
 	private ProgressDialog progressDialog; 
 	private int psize=10;
@@ -260,6 +261,7 @@ public class WebBangItemList extends SherlockFragmentActivity implements Touchab
         
         
         if(!uid.equals("")){
+        	((ImageView) v.findViewById(R.id.history_item)).setVisibility(View.VISIBLE);
         	helper = new MySQLiteOpenHelper(v.getContext(), "person.db",null, 1);
         	db = helper.getWritableDatabase();
             ContentValues values = new ContentValues();
@@ -318,6 +320,7 @@ public class WebBangItemList extends SherlockFragmentActivity implements Touchab
 		});
         
         Button allplay = (Button) v.findViewById(R.id.item_allplay);
+        allplay.setVisibility(View.VISIBLE);
         allplay.setOnClickListener(new View.OnClickListener() {
     		@Override
     		public void onClick(View v) {
@@ -430,7 +433,7 @@ public class WebBangItemList extends SherlockFragmentActivity implements Touchab
             }
         });
         
-        adapter_item.setOnButtonClickListener(new ItemAdapter_webbangsong_item.onButtonClickListener(){
+        adapter_item.setOnButtonClickListener(buttonListener = new ItemAdapter_webbangsong_item.onButtonClickListener(){
         	
         	
 			@Override
@@ -753,6 +756,7 @@ public class WebBangItemList extends SherlockFragmentActivity implements Touchab
    	 	list = (ListView) findViewById(R.id.mListView); 
    	 	 adapter_item = new ItemAdapter_webbangsong_item(WebBangItemList.this, R.layout.listitem_detail, arrayItem);
 	     list.setAdapter(adapter_item);
+	     adapter_item.setOnButtonClickListener(buttonListener);
 	     
 		new initOperation(page,psize).execute();
 		

@@ -71,6 +71,7 @@ public class WebBangList  extends SherlockFragmentActivity implements TouchableW
 		 private ArrayList<Items> arrayItem;
 		 private Items                           item;
 		 private ItemAdapter_webbangsong             adapter_item;
+		 private ItemAdapter_webbangsong.onButtonClickListener buttonListener;
 		 private AdView mAdView;          
 	     private                                 ListView list;   
 	     private TextView topf;
@@ -254,7 +255,7 @@ public class WebBangList  extends SherlockFragmentActivity implements TouchableW
 	                  	memo.show(fm, "insd");
 	      		 	}
 	      		});
-	        	 adapter_item.setOnButtonClickListener(new  ItemAdapter_webbangsong.onButtonClickListener() {
+	        	 adapter_item.setOnButtonClickListener(buttonListener = new  ItemAdapter_webbangsong.onButtonClickListener() {
 	        		@Override
 	        			public void onButton4Click(Items data, View v, int position) {
 	        			}
@@ -424,6 +425,7 @@ public class WebBangList  extends SherlockFragmentActivity implements TouchableW
 			   list = (ListView)this.findViewById(R.id.mListView);
 	          adapter_item = new ItemAdapter_webbangsong(this,R.layout.listitem_item,arrayItem);
 	          list.setAdapter(adapter_item); 
+	          adapter_item.setOnButtonClickListener(buttonListener);
 		  		new initOperation(page, psize).execute();
 		}
 		 
