@@ -701,8 +701,8 @@ public class Custom_menu extends Fragment  {
 							intent.putExtra("cate", "");
 							intent.putExtra("searchkeyword", "");
 							intent.putExtra("toption", "");
-							// This is the only branch that also finishes the host activity, right
-							// after starting BskList.
+							// This branch and the CateList one also finish the host activity, right
+							// after starting their screen.
 							startActivityForResult(intent, 0);
 							getActivity().finish();
 						}else if(url.get(count).equals("Torrent")){
@@ -713,6 +713,24 @@ public class Custom_menu extends Fragment  {
 							intent.putExtra("searchkeyword", "");
 							intent.putExtra("toption", "");
 							startActivity(intent);
+						}else if(url.get(count).equals("웹방송")){
+							Intent intent = new Intent(getActivity(), WebBangList.class);
+							intent.putExtra("cate_uid", uid.get(count));
+							intent.putExtra("title", nm.get(count));
+							intent.putExtra("bsk_uid", "");
+							intent.putExtra("cate", "");
+							intent.putExtra("searchkeyword", "");
+							intent.putExtra("toption", "");
+							startActivity(intent);
+						}else if(url.get(count).equals("카테고리")){
+							Intent intent = new Intent(getActivity(), CateList.class);
+							intent.putExtra("uid", uid.get(count));
+							intent.putExtra("title", nm.get(count));
+							intent.putExtra("ItemNum", "");
+							intent.putExtra("searchkeyword", "");
+							intent.putExtra("toption", "");
+							startActivity(intent);
+							getActivity().finish();
 						}else if(url.get(count).equals("페이스북")){
 							// If no app handles the fb: scheme, startActivity throws and the web
 							// page of the same account is opened instead.
