@@ -3,6 +3,8 @@ package com.tv.eiho.hoso;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import java.io.File;
@@ -38,6 +40,12 @@ public class AppRun {
 		View screen = activity.getWindow().getDecorView();
 		System.out.println("Activity: " + activity.getClass().getSimpleName());
 		System.out.println(Phone.texts(screen));
+		if (activity instanceof FragmentActivity) {
+			DialogFragment dialog = (DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("aed");
+			if (dialog != null && dialog.getDialog() != null) {
+				System.out.println("Dialog:\n" + Phone.texts(dialog.getDialog().getWindow().getDecorView()));
+			}
+		}
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		screen.draw(new Canvas(bitmap));
 		File png = new File("target/screen.png");
