@@ -109,6 +109,17 @@ public class Allplay extends SherlockFragmentActivity {
 				finish();
 			}
 		});
+		((Button) v.findViewById(R.id.gongyu)).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(getApplication(), NoticeList.class);
+				intent.putExtra("uid", "230");
+				intent.putExtra("title", "알림");
+				intent.putExtra("searchkeyword", "");
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				startActivity(intent);
+			}
+		});
 		((Button) v.findViewById(R.id.searchbtn)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -280,21 +291,10 @@ public class Allplay extends SherlockFragmentActivity {
 	}
 
 	@Override
-	protected void onSaveInstanceState(Bundle outState) {
-		outState.putString("WORKAROUND_FOR_BUG_19917_KEY", "WORKAROUND_FOR_BUG_19917_VALUE");
-		super.onSaveInstanceState(outState);
-	}
-
-	@Override
 	public void onResume() {
 		// Other screens change the shared basket, so the badge is read again.
 		TextView damgicount = (TextView) getSupportActionBar().getCustomView().findViewById(R.id.damgi_count);
 		damgicount.setText(Integer.toString(DeveloperKey.ArrDamgi_Uid.size()));
 		super.onResume();
-	}
-
-	@Override
-	public void onBackPressed() {
-		finish();
 	}
 }

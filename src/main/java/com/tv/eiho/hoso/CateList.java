@@ -100,6 +100,9 @@ public class CateList extends SherlockFragmentActivity implements TouchableWrapp
    	 
         JSONObject jsonObj = null;
         JSONArray jsonArray = null;
+        // The first page's request runs right after this one and overwrites resultof before
+        // onPostExecute, so the ad check keeps its own answer here.
+        String adResult;
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
@@ -108,16 +111,17 @@ public class CateList extends SherlockFragmentActivity implements TouchableWrapp
     @Override
     protected Void doInBackground(Void... params) {
     	uploadDataNotice(DeveloperKey.SERVER + "/EihoApp/app/android/json/JsonDataOutput.php?mode=YoAdView&CateKey=diet&uid=3");
+    	adResult = resultof;
     	return null;
     }    
     
     @Override
     protected void onPostExecute(Void result) {
-    	if(resultof != null){
+    	if(adResult != null){
 	 	        
 	 	        try {
-	 	        	Log.e("resultof",resultof);
-	 	        	JSONObject jsonRootObject = new JSONObject(resultof);	 	        	
+	 	        	Log.e("resultof",adResult);
+	 	        	JSONObject jsonRootObject = new JSONObject(adResult);	 	        	
 	 	        	JSONArray jsonArray = jsonRootObject.getJSONArray("data");
                     // Every element overwrites the same three fields, so the last element of
                     // "data" decides.

@@ -1,5 +1,6 @@
 package com.tv.eiho.hoso;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -36,7 +37,8 @@ public class GongyuPopup extends DialogFragment {
 			@Override
 			public void onClick(final View v) {
 				String text = "";
-				// Only CateList sets Share_nm; the menu and the exit dialog share the app alone.
+				// Only CateList sets Share_nm (onDismiss clears it); the menu and the exit dialog
+				// share the app alone.
 				if(!DeveloperKey.Share_nm.equals("")){
 					text = DeveloperKey.Share_nm + "\n" + DeveloperKey.Share_cate_top_msg + "\n";
 				}
@@ -58,5 +60,11 @@ public class GongyuPopup extends DialogFragment {
 		});
 
 		return root;
+	}
+
+	@Override
+	public void onDismiss(DialogInterface dialog) {
+		super.onDismiss(dialog);
+		DeveloperKey.Share_nm = "";
 	}
 }

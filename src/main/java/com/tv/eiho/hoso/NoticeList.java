@@ -2,7 +2,6 @@ package com.tv.eiho.hoso;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -42,7 +41,6 @@ public class NoticeList extends SherlockFragmentActivity {
 	private ArrayList<Items_notice> arrayItem = new ArrayList<Items_notice>();
 	private ItemAdapter_notice adapter_item;
 	private TextView topf;
-	private int cur_page = 1;
 	private String resultof = null;
 
 	@Override
@@ -112,11 +110,7 @@ public class NoticeList extends SherlockFragmentActivity {
 				new AlertDialog.Builder(NoticeList.this)
 				.setTitle(Html.fromHtml(oneOfYourList.subject))
 				.setMessage(Html.fromHtml(oneOfYourList.contents))
-				.setPositiveButton("닫기", new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface dialog, int whichButton) {
-						dialog.dismiss();
-					}
-				}).show();
+				.setPositiveButton("닫기", null).show();
 			}
 
 			@Override
@@ -154,7 +148,7 @@ public class NoticeList extends SherlockFragmentActivity {
 	 */
 	private String uploadData() {
 		try {
-			URL url = new URL(DeveloperKey.FORM_TARGET_URL_NoticeList + "&uid=" + uid + "&page=" + cur_page + "&pagesize=20");
+			URL url = new URL(DeveloperKey.FORM_TARGET_URL_NoticeList + "&uid=" + uid + "&page=1&pagesize=20");
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setUseCaches(false);
 			conn.setRequestMethod("GET");
