@@ -4,17 +4,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -23,8 +26,16 @@ public class Phone {
 
 	static StubServer server;
 
-	/** Starts the stub server once and points the app at it, before DeveloperKey is read. */
+	/**
+	 * Starts the stub server once and points the app at it, before DeveloperKey is read. Network
+	 * tasks that an earlier test left running are let finish, and their answers dropped.
+	 */
 	public static void startServer() {
+		long end = System.currentTimeMillis() + 15000;
+		while (((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0 && System.currentTimeMillis() < end) {
+			pause(10);
+		}
+		((Handler) ReflectionHelpers.callStaticMethod(AsyncTask.class, "getMainHandler")).removeCallbacksAndMessages(null);
 		if (server == null) {
 			server = StubServer.start(0);
 			System.setProperty("hoso.server", "http://127.0.0.1:" + server.port());
@@ -48,13 +59,17 @@ public class Phone {
 			if (condition.getAsBoolean()) {
 				return;
 			}
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
+			pause(20);
 		}
 		throw new AssertionError("timed out");
+	}
+
+	private static void pause(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	public static void idleFor(int millis) {
