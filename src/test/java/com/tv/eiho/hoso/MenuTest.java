@@ -188,7 +188,9 @@ public class MenuTest {
 		LinearLayout pages = (LinearLayout) items.findViewById(R.id.btnLay);
 		assertEquals(2, pages.getChildCount());
 		pages.getChildAt(1).performClick();
-		list(items, 12);
+		ListView page2 = list(items, 12);
+		Items first = (Items) page2.getAdapter().getItem(0);
+		assertScreen("ItemList", "uid", first.list_uid, tap(page2.getAdapter().getView(0, null, page2).findViewById(R.id.bang_nm)));
 	}
 
 	@Test
