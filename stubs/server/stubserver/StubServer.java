@@ -46,7 +46,7 @@ public class StubServer {
 	// list, whenever the parameter is sent); field a|b matches either. A last word "*": not paged.
 	private static final String[] MODES = {
 		"MainList bang",
-		"BangList bang cate_uid=cate_uid cate=cate_uid bsk_uid=bsk_uid uid@uid",
+		"BangList bang+webbang cate_uid=cate_uid cate=cate_uid bsk_uid=bsk_uid uid@uid",
 		"BskList bsk",
 		"ItemList item list_uid=list_uid s_word~nm",
 		"CatePop link uid=item_uid",
@@ -85,7 +85,8 @@ public class StubServer {
 		"item uid item write_wdate=wdate str1=wdate_msg url=msg_01 cate_top_msg=cate_nm",
 		"torrent cate_uid menu cate_nm=nm",
 		"torrent list_uid bang bang_uid=uid bang_nm=nm list_nm=nm bsk_uid bsk_nm bsk_img bang_wdate=wdate",
-		"webbang cate cate cate_msg=nm",
+		"webbang cate cate cate_msg=nm cate_nm=nm",
+		"webbang uid webbang nm=bang_nm file_01=bang_img wdate=item_wdate write_wdate=item_wdate",
 		"webitem bang_uid webbang bang_nm cate_msg",
 		"webitem uid webitem url=video_id list_uid=bang_uid nm=item_nm msg_01=video_id wdate_msg=bang_wdate_msg"
 			+ " cate_nm=cate_msg file_01=img str1=wdate_msg cate_top_msg=cate_nm",

@@ -97,11 +97,10 @@ public class FavouriteTest {
 		tap(star, null, R.drawable.saveicon_off);
 		assertEquals("101,103,117", saved(main));
 		tap(star, null, R.drawable.saveicon_on);
-		tap(star, null, R.drawable.saveicon_off);
 
 		main = Phone.launch(MainActivity.class, new Intent());
 		TextView menuItem = (TextView) main.findViewById(R.id.hitory_menu);
-		assertEquals("즐겨찾기(3)", menuItem.getText().toString());
+		assertEquals("즐겨찾기(4)", menuItem.getText().toString());
 		menuItem.performClick();
 		BangList favourites = (BangList) Phone.follow();
 		list = loaded(favourites);
@@ -109,6 +108,6 @@ public class FavouriteTest {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			uids.add(((Items) list.getAdapter().getItem(i)).uid);
 		}
-		assertEquals("[101, 103, 117]", uids.toString());
+		assertEquals("[101, 103, 117, 301]", uids.toString());
 	}
 }
