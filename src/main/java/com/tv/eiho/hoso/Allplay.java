@@ -5,11 +5,11 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.text.Html;
-import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -21,14 +21,6 @@ import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.google.android.youtube.player.YouTubeStandalonePlayer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.MalformedURLException;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -221,47 +213,10 @@ public class Allplay extends SherlockFragmentActivity {
 		}
 	}
 
-	private void uploadData() {
-		try {
-			URL url = new URL(DeveloperKey.FORM_TARGET_URL_Allplay + "&uid=" + URLEncoder.encode(uid, "UTF-8") + "&s_word=" + URLEncoder.encode(searchkeyword, "UTF-8"));
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-			conn.setDoOutput(true);
-			conn.setDoInput(true);
-			conn.setUseCaches(false);
-			conn.setRequestMethod("GET");
-			conn.setRequestProperty("Connection", "Keep-Alive");
-			conn.setRequestProperty("Content-Type", "multipart/form-data; boundary===================================");
-			DataOutputStream dataOS = new DataOutputStream(conn.getOutputStream());
-			dataOS.writeBytes("--==================================--\r\n");
-			dataOS.writeBytes("\r\n");
-			int responseCode = conn.getResponseCode();
-			if (responseCode == HttpURLConnection.HTTP_OK) {
-				InputStream is = conn.getInputStream();
-				ByteArrayOutputStream baos = new ByteArrayOutputStream();
-				byte[] bytes = new byte[1024];
-				int bytesRead;
-				while ((bytesRead = is.read(bytes)) != -1) {
-					baos.write(bytes, 0, bytesRead);
-				}
-				baos.close();
-				is.close();
-				resultof = new String(baos.toByteArray());
-			} else {
-				Log.e("LOG", String.format("Received the response code %d from the URL %s", responseCode, url));
-			}
-		} catch (MalformedURLException e) {
-			Log.e("erroe_upload", "error_MalformedURLException");
-			e.printStackTrace();
-		} catch (IOException e) {
-			Log.e("erroe_upload", "error_IOException");
-			e.printStackTrace();
-		}
-	}
-
 	private class initOperation extends AsyncTask<String, Void, String> {
 		@Override
 		protected String doInBackground(String... params) {
-			uploadData();
+			resultof = HttpData.get(DeveloperKey.FORM_TARGET_URL_Allplay + "&uid=" + Uri.encode(uid) + "&s_word=" + Uri.encode(searchkeyword));
 			return "Executed";
 		}
 

@@ -6,7 +6,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.text.Html;
-import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -21,11 +20,6 @@ import com.dobmob.doblist.events.OnLoadMoreListener;
 import com.dobmob.doblist.exceptions.NoEmptyViewException;
 import com.dobmob.doblist.exceptions.NoListviewException;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -176,42 +170,11 @@ public class TorrentList extends SherlockFragmentActivity {
 		new initOperation().execute();
 	}
 
-	/**
-	 * Returns the response body on HTTP 200, otherwise null.
-	 */
-	private String uploadData() {
-		try {
-			URL url = new URL(DeveloperKey.FORM_TARGET_URL_TorrentList + "&uid=" + uid + "&page=" + cur_page + "&pagesize=20");
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-			conn.setUseCaches(false);
-			conn.setRequestMethod("GET");
-			int responseCode = conn.getResponseCode();
-			if (responseCode == HttpURLConnection.HTTP_OK) {
-				InputStream is = conn.getInputStream();
-				ByteArrayOutputStream baos = new ByteArrayOutputStream();
-				byte[] byteBuffer = new byte[1024];
-				int nLength = 0;
-				while ((nLength = is.read(byteBuffer, 0, byteBuffer.length)) != -1) {
-					baos.write(byteBuffer, 0, nLength);
-				}
-				is.close();
-				String responseString = baos.toString("UTF-8");
-				Log.e("LOG2", responseString);
-				return responseString;
-			}
-			Log.e("LOG", String.format("Received the response code %d from the URL %s", responseCode, url));
-		} catch (IOException e) {
-			Log.e("erroe_upload", "error_IOException");
-			e.printStackTrace();
-		}
-		return null;
-	}
-
 	// 비동기 작업
 	private class initOperation extends AsyncTask<String, Void, String> {
 		@Override
 		protected String doInBackground(String... params) {
-			resultof = uploadData();
+			resultof = HttpData.get(DeveloperKey.FORM_TARGET_URL_TorrentList + "&uid=" + uid + "&page=" + cur_page + "&pagesize=20");
 			return "Executed";
 		}
 
