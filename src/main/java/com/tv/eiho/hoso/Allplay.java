@@ -33,13 +33,11 @@ import org.json.JSONObject;
  * from the server. A row plays from itself to the end of the list.
  */
 public class Allplay extends SherlockFragmentActivity {
-	private ActionBar actionBar;
 	private String uid, title, toption, searchkeyword = "";
 	private ListView list;
 	private ProgressDialog pd;
 	private ArrayList<Items> arrayItem = new ArrayList<Items>();
 	private ItemAdapter_item_allplay adapter_item;
-	private TextView topf;
 	private String resultof = null;
 	SQLiteDatabase db;
 	MySQLiteOpenHelper helper;
@@ -58,68 +56,9 @@ public class Allplay extends SherlockFragmentActivity {
 			searchkeyword = "";
 		}
 
-		actionBar = getSupportActionBar();
-		actionBar.setCustomView(R.layout.abs_layout);
-		actionBar.setIcon(R.drawable.transicon);
-		View homeIcon = findViewById(android.R.id.home);
-		((View) homeIcon.getParent()).setVisibility(View.GONE);
-		actionBar.setDisplayShowTitleEnabled(false);
-		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-		actionBar.setDisplayHomeAsUpEnabled(false);
+		setBar(this, title);
 
 		setContentView(R.layout.activity_main);
-
-		View v = getSupportActionBar().getCustomView();
-		topf = (TextView) v.findViewById(R.id.top_title);
-		topf.setText(Html.fromHtml(title));
-		TextView damgicount = (TextView) v.findViewById(R.id.damgi_count);
-		damgicount.setText(Integer.toString(DeveloperKey.ArrDamgi_Uid.size()));
-
-		View.OnClickListener damgiOpen = new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (DeveloperKey.ArrDamgi_Uid.size() > 0) {
-					Intent intent = new Intent(getApplication(), Allplay.class);
-					intent.putExtra("uid", "0");
-					intent.putExtra("title", "담기리스트(" + Integer.toString(DeveloperKey.ArrDamgi_Uid.size()) + ")");
-					intent.putExtra("toption", "damgi");
-					intent.putExtra("searchkeyword", "");
-					startActivity(intent);
-				} else {
-					Toast.makeText(getApplicationContext(), "담기목록이 없습니다", Toast.LENGTH_SHORT).show();
-				}
-			}
-		};
-		((Button) v.findViewById(R.id.damgilist)).setOnClickListener(damgiOpen);
-		((ImageView) v.findViewById(R.id.icon_number_round)).setOnClickListener(damgiOpen);
-
-		ImageView drawer = (ImageView) v.findViewById(R.id.drawerbtn);
-		drawer.setImageResource(R.drawable.awwor);
-		drawer.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View view) {
-				finish();
-			}
-		});
-		((Button) v.findViewById(R.id.gongyu)).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				Intent intent = new Intent(getApplication(), NoticeList.class);
-				intent.putExtra("uid", "230");
-				intent.putExtra("title", "알림");
-				intent.putExtra("searchkeyword", "");
-				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				startActivity(intent);
-			}
-		});
-		((Button) v.findViewById(R.id.searchbtn)).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				FragmentManager fm = getSupportFragmentManager();
-				SearchPopup searchPopup = new SearchPopup();
-				searchPopup.show(fm, "insd");
-			}
-		});
 
 		list = (ListView) findViewById(R.id.mListView);
 		adapter_item = new ItemAdapter_item_allplay(Allplay.this, R.layout.listitem_item_allplay, arrayItem);
@@ -162,8 +101,7 @@ public class Allplay extends SherlockFragmentActivity {
 					DeveloperKey.ArrDamgi_cate.add(item.cate_top_msg);
 					((ImageView) v).setImageResource(R.drawable.damgi_on);
 				}
-				TextView damgicount = (TextView) getSupportActionBar().getCustomView().findViewById(R.id.damgi_count);
-				damgicount.setText(Integer.toString(DeveloperKey.ArrDamgi_Uid.size()));
+				showCount(Allplay.this);
 			}
 
 			@Override
@@ -245,11 +183,81 @@ public class Allplay extends SherlockFragmentActivity {
 		}
 	}
 
+	/**
+	 * The bar of Allplay, NoticeList and TorrentList: the title, the basket badge and its buttons,
+	 * back, notices and search.
+	 */
+	static void setBar(final SherlockFragmentActivity screen, String title) {
+		ActionBar actionBar = screen.getSupportActionBar();
+		actionBar.setCustomView(R.layout.abs_layout);
+		actionBar.setIcon(R.drawable.transicon);
+		View homeIcon = screen.findViewById(android.R.id.home);
+		((View) homeIcon.getParent()).setVisibility(View.GONE);
+		actionBar.setDisplayShowTitleEnabled(false);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayHomeAsUpEnabled(false);
+
+		View v = actionBar.getCustomView();
+		((TextView) v.findViewById(R.id.top_title)).setText(Html.fromHtml(title));
+		showCount(screen);
+
+		View.OnClickListener damgiOpen = new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (DeveloperKey.ArrDamgi_Uid.size() > 0) {
+					Intent intent = new Intent(screen, Allplay.class);
+					intent.putExtra("uid", "0");
+					intent.putExtra("title", "담기리스트(" + Integer.toString(DeveloperKey.ArrDamgi_Uid.size()) + ")");
+					intent.putExtra("toption", "damgi");
+					intent.putExtra("searchkeyword", "");
+					screen.startActivity(intent);
+				} else {
+					Toast.makeText(screen, "담기목록이 없습니다", Toast.LENGTH_SHORT).show();
+				}
+			}
+		};
+		((Button) v.findViewById(R.id.damgilist)).setOnClickListener(damgiOpen);
+		((ImageView) v.findViewById(R.id.icon_number_round)).setOnClickListener(damgiOpen);
+
+		ImageView drawer = (ImageView) v.findViewById(R.id.drawerbtn);
+		drawer.setImageResource(R.drawable.awwor);
+		drawer.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				screen.finish();
+			}
+		});
+		((Button) v.findViewById(R.id.gongyu)).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(screen, NoticeList.class);
+				intent.putExtra("uid", "230");
+				intent.putExtra("title", "알림");
+				intent.putExtra("searchkeyword", "");
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				screen.startActivity(intent);
+			}
+		});
+		((Button) v.findViewById(R.id.searchbtn)).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				FragmentManager fm = screen.getSupportFragmentManager();
+				SearchPopup searchPopup = new SearchPopup();
+				searchPopup.show(fm, "insd");
+			}
+		});
+	}
+
+	/** Other screens change the shared basket, so the badge is read again. */
+	static void showCount(SherlockFragmentActivity screen) {
+		TextView damgicount = (TextView) screen.getSupportActionBar().getCustomView().findViewById(R.id.damgi_count);
+		damgicount.setText(Integer.toString(DeveloperKey.ArrDamgi_Uid.size()));
+	}
+
 	@Override
 	public void onResume() {
 		// Other screens change the shared basket, so the badge is read again.
-		TextView damgicount = (TextView) getSupportActionBar().getCustomView().findViewById(R.id.damgi_count);
-		damgicount.setText(Integer.toString(DeveloperKey.ArrDamgi_Uid.size()));
+		showCount(this);
 		super.onResume();
 	}
 }
