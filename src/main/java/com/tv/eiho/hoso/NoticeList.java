@@ -11,6 +11,8 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
+import com.dobmob.doblist.DobList;
+import com.dobmob.doblist.events.OnLoadMoreListener;
 
 import java.util.ArrayList;
 
@@ -19,16 +21,20 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The notice board: one page of the board's notices. A tap on a subject shows that notice in a
- * dialog.
+ * The notice board: the board's notices, 20 a page, more loaded at the end of the list. A tap on
+ * a subject shows that notice in a dialog.
  */
 public class NoticeList extends SherlockFragmentActivity {
 	private String uid, title;
 	private ListView list;
+	private DobList dobList;
 	private ProgressDialog pd;
 	private ArrayList<Items_notice> arrayItem = new ArrayList<Items_notice>();
 	private ItemAdapter_notice adapter_item;
+	private int cur_page = 1;
 	private String resultof = null;
+	// "0" until the first page answers, so a load-more before that only closes the footer.
+	private String gl_totalpage = "0";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -69,6 +75,21 @@ public class NoticeList extends SherlockFragmentActivity {
 			}
 		});
 
+		dobList = TorrentList.initDobList(list, new OnLoadMoreListener() {
+			@Override
+			public void onLoadMore(int totalItemCount) {
+				// Pages are asked for until cur_page passes the server's total page count.
+				if (cur_page <= Integer.valueOf(gl_totalpage)) {
+					addDummyData();
+				} else if (dobList.isLoading()) {
+					dobList.finishLoading();
+				}
+			}
+		});
+		addDummyData();
+	}
+
+	private void addDummyData() {
 		pd = ProgressDialog.show(NoticeList.this, "", DeveloperKey.msg_01);
 		new initOperation().execute();
 	}
@@ -78,13 +99,16 @@ public class NoticeList extends SherlockFragmentActivity {
 	private class initOperation extends AsyncTask<String, Void, String> {
 		@Override
 		protected String doInBackground(String... params) {
-			resultof = HttpData.get(DeveloperKey.FORM_TARGET_URL_NoticeList + "&uid=" + uid + "&page=1&pagesize=20");
+			resultof = HttpData.get(DeveloperKey.FORM_TARGET_URL_NoticeList + "&uid=" + uid + "&page=" + cur_page + "&pagesize=20");
 			return "Executed";
 		}
 
 		@Override
 		protected void onPostExecute(String result) {
 			pd.dismiss();
+			dobList.finishLoading();
+			// The page advances after every answer, so a failed page is not asked for again.
+			cur_page = cur_page + 1;
 			if (resultof == null) {
 				Toast.makeText(getApplicationContext(), DeveloperKey.msg_10, Toast.LENGTH_SHORT).show();
 				return;
@@ -92,6 +116,7 @@ public class NoticeList extends SherlockFragmentActivity {
 			try {
 				JSONObject jsonObj = new JSONObject(resultof);
 				JSONArray jsonArray = jsonObj.getJSONArray("data");
+				gl_totalpage = jsonObj.getString("totalpage");
 				for (int i = 0; i < jsonArray.length(); i++) {
 					JSONObject c = jsonArray.getJSONObject(i);
 					arrayItem.add(new Items_notice(c.getString("uid"), c.getString("subject"), c.getString("contents"),

@@ -55,22 +55,28 @@ public class TorrentList extends SherlockFragmentActivity {
 	}
 
 	private void initDobList(ListView listView) {
-		dobList = new DobList();
+		dobList = initDobList(listView, new OnLoadMoreListener() {
+			@Override
+			public void onLoadMore(int totalItemCount) {
+				// Pages are asked for until cur_page passes the server's total page count.
+				if (cur_page <= Integer.valueOf(gl_totalpage)) {
+					addDummyData(cur_page);
+				} else {
+					if (dobList.isLoading())
+						dobList.finishLoading();
+				}
+			}
+		});
+		addDummyData(cur_page);
+	}
+
+	/** Joins a DobList to the list: at its end the list calls listener. NoticeList pages with it too. */
+	static DobList initDobList(ListView listView, OnLoadMoreListener listener) {
+		DobList dobList = new DobList();
 		try {
 			dobList.register(listView);
 			dobList.addDefaultLoadingFooterView();
-			dobList.setOnLoadMoreListener(new OnLoadMoreListener() {
-				@Override
-				public void onLoadMore(int totalItemCount) {
-					// Pages are asked for until cur_page passes the server's total page count.
-					if (cur_page <= Integer.valueOf(gl_totalpage)) {
-						addDummyData(cur_page);
-					} else {
-						if (dobList.isLoading())
-							dobList.finishLoading();
-					}
-				}
-			});
+			dobList.setOnLoadMoreListener(listener);
 		} catch (NoListviewException e1) {
 			e1.printStackTrace();
 		}
@@ -82,7 +88,7 @@ public class TorrentList extends SherlockFragmentActivity {
 			e.printStackTrace();
 			dobList.finishLoading();
 		}
-		addDummyData(cur_page);
+		return dobList;
 	}
 
 	protected void addDummyData(int page) {
