@@ -316,6 +316,7 @@ public class ItemList extends SherlockFragmentActivity implements TouchableWrapp
                     public void onClick(View v) {
                         damgi.setVisibility(View.GONE);
                         damgi_on.setVisibility(View.VISIBLE);
+                        DamgiClick = "no";
                         for (int i = 0; i < DeveloperKey.ArrDamgi_Uid.size(); i++) {
                             if(items.uid.equals(DeveloperKey.ArrDamgi_Uid.get(i))){
                                 DamgiClick ="yes";
@@ -323,12 +324,15 @@ public class ItemList extends SherlockFragmentActivity implements TouchableWrapp
                         }
                         // The six DeveloperKey.ArrDamgi_ lists are parallel. Index i in each
                         // belongs to the same item, so every add and remove touches all six.
-                        DeveloperKey.ArrDamgi_playid.add(items.msg_01);
-                        DeveloperKey.ArrDamgi_Uid.add(items.uid);
-                        DeveloperKey.ArrDamgi_img.add(items.file_01);
-                        DeveloperKey.ArrDamgi_subject.add(items.nm);
-                        DeveloperKey.ArrDamgi_time.add(items.wdate_msg);
-                        DeveloperKey.ArrDamgi_cate.add(items.cate_nm);
+                        // An episode already in the basket is not added again.
+                        if (DamgiClick.equals("no")) {
+                            DeveloperKey.ArrDamgi_playid.add(items.msg_01);
+                            DeveloperKey.ArrDamgi_Uid.add(items.uid);
+                            DeveloperKey.ArrDamgi_img.add(items.file_01);
+                            DeveloperKey.ArrDamgi_subject.add(items.nm);
+                            DeveloperKey.ArrDamgi_time.add(items.wdate_msg);
+                            DeveloperKey.ArrDamgi_cate.add(items.cate_nm);
+                        }
                         TextView damgicount = (TextView) getSupportActionBar().getCustomView().findViewById(R.id.damgi_count);
                         // The header shows the size of ArrDamgi_Uid, which equals the entry count
                         // because all six lists keep the same length.

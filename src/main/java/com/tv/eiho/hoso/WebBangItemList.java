@@ -379,6 +379,7 @@ public class WebBangItemList extends SherlockFragmentActivity implements Touchab
             			damgi.setVisibility(View.GONE);
             			damgi_on.setVisibility(View.VISIBLE);
 
+            			DamgiClick="no";
             			for(int i=0; i<DeveloperKey.ArrDamgi_Uid.size();i++){
                 			if(items.uid.equals(DeveloperKey.ArrDamgi_Uid.get(i))){
                 				DamgiClick="yes";
@@ -387,13 +388,15 @@ public class WebBangItemList extends SherlockFragmentActivity implements Touchab
 
 						// The six DeveloperKey.ArrDamgi lists are parallel: index i in each
 						// describes the same item, so every add and remove must touch all six
-						// together at the same index.
-						DeveloperKey.ArrDamgi_playid.add(items.onair);
-						DeveloperKey.ArrDamgi_Uid.add(items.uid);
-						DeveloperKey.ArrDamgi_img.add(items.file_01);
-						DeveloperKey.ArrDamgi_subject.add(items.nm);
-						DeveloperKey.ArrDamgi_time.add(items.wdate_msg);
-						DeveloperKey.ArrDamgi_cate.add(items.cate_nm);
+						// together at the same index. An item already in the basket is not added again.
+						if (DamgiClick.equals("no")) {
+							DeveloperKey.ArrDamgi_playid.add(items.onair);
+							DeveloperKey.ArrDamgi_Uid.add(items.uid);
+							DeveloperKey.ArrDamgi_img.add(items.file_01);
+							DeveloperKey.ArrDamgi_subject.add(items.nm);
+							DeveloperKey.ArrDamgi_time.add(items.wdate_msg);
+							DeveloperKey.ArrDamgi_cate.add(items.cate_nm);
+						}
             			
                         View v2 = getSupportActionBar().getCustomView();
                         final TextView damgicount = (TextView) v2.findViewById(R.id.damgi_count);

@@ -38,6 +38,15 @@ public class BasketTest {
 		return ((TextView) screen.findViewById(R.id.damgi_count)).getText().toString();
 	}
 
+	/** Taps a row's add icon. The first tap reaches the list's item click, which arms the icon. */
+	private static View add(ItemList screen, int i) {
+		ListView list = (ListView) screen.findViewById(R.id.mListView);
+		View row = list.getAdapter().getView(i, null, list);
+		list.performItemClick(row, i, i);
+		row.findViewById(R.id.damgi).performClick();
+		return row;
+	}
+
 	@Test
 	public void basketAddsTwoEpisodesOpensAllplayAndRemovesOne() {
 		ItemList screen = programme();
@@ -46,14 +55,17 @@ public class BasketTest {
 		assertNotNull(ShadowToast.getTextOfLatestToast());
 		assertNull(Phone.nextStarted());
 
-		// The first tap on a row's basket icon reaches the list's item click, which arms the icon.
-		ListView list = (ListView) screen.findViewById(R.id.mListView);
-		for (int i = 0; i < 2; i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			list.performItemClick(row, i, i);
-			row.findViewById(R.id.damgi).performClick();
-		}
+		add(screen, 0);
+		add(screen, 1);
 		assertEquals("2", badge(screen));
+		// Opened again, the list shows 22회's add icon: it is in the basket once, and it can go
+		// out and come back in.
+		ItemList again = programme();
+		View row = add(again, 0);
+		assertEquals("2", badge(again));
+		row.findViewById(R.id.damgi_on).performClick();
+		row.findViewById(R.id.damgi).performClick();
+		assertEquals("[1021, 1022]", DeveloperKey.ArrDamgi_Uid.toString());
 		bar.findViewById(R.id.damgilist).performClick();
 		Allplay basket = (Allplay) Phone.follow();
 		ListView rows = (ListView) basket.findViewById(R.id.mListView);
@@ -63,8 +75,8 @@ public class BasketTest {
 
 		rows.getAdapter().getView(0, null, rows).findViewById(R.id.allplay_damgi).performClick();
 		assertEquals(1, rows.getAdapter().getCount());
-		assertEquals("[1021]", DeveloperKey.ArrDamgi_Uid.toString());
-		assertEquals("[VID1021]", DeveloperKey.ArrDamgi_playid.toString());
+		assertEquals("[1022]", DeveloperKey.ArrDamgi_Uid.toString());
+		assertEquals("[VID1022]", DeveloperKey.ArrDamgi_playid.toString());
 		assertEquals("1", badge(basket));
 	}
 

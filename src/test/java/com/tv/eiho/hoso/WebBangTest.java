@@ -69,6 +69,8 @@ public class WebBangTest {
 		assertTrue(play, play.contains("title=열여덟 편의점 EP.1&") && play.endsWith(",NV3001)"));
 		eps.performItemClick(ep, 0, 0);
 		ep.findViewById(R.id.damgi).performClick();
+		// A second add (the icon of a list opened again) leaves the basket as it is.
+		ep.findViewById(R.id.damgi).performClick();
 		assertEquals("[3001]", DeveloperKey.ArrDamgi_Uid.toString());
 		View bar = items.getSupportActionBar().getCustomView();
 		assertEquals("1", ((TextView) bar.findViewById(R.id.damgi_count)).getText().toString());
