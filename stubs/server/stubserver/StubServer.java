@@ -87,8 +87,9 @@ public class StubServer {
 		"torrent list_uid bang bang_uid=uid bang_nm=nm list_nm=nm bsk_uid bsk_nm bsk_img bang_wdate=wdate",
 		"webbang cate cate cate_msg=nm cate_nm=nm",
 		"webbang uid webbang nm=bang_nm file_01=bang_img wdate=item_wdate write_wdate=item_wdate",
-		"webitem bang_uid webbang bang_nm cate_msg",
+		"webitem bang_uid webbang bang_nm cate_msg cate_uid=cate onair bsk_uid bsk_nm bsk_img",
 		"webitem uid webitem url=video_id list_uid=bang_uid nm=item_nm msg_01=video_id wdate_msg=bang_wdate_msg"
+			+ " wdate=bang_wdate write_wdate=bang_wdate"
 			+ " cate_nm=cate_msg file_01=img str1=wdate_msg cate_top_msg=cate_nm",
 		"catelist uid bang nm file_01 cate_b_nm=cate_nm",
 	};
@@ -240,6 +241,11 @@ public class StubServer {
 		String mode = q.get("mode");
 		if ("Intro".equals(mode)) return data.getJSONObject("config");
 		if ("BskPop".equals(mode)) return page(bskPop(q.get("bsk_uid")), q, false);
+		// ItemList opened on a web broadcast's uid (a favourite in BangList) lists its episodes.
+		if ("ItemList".equals(mode) && find("webbang", q.get("list_uid")) != null) {
+			mode = "WebBangItemList";
+			q.put("bang_uid", q.get("list_uid"));
+		}
 		for (String m : MODES) {
 			String[] w = m.split(" ");
 			if (!w[0].equals(mode)) continue;

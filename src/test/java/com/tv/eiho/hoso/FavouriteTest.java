@@ -1,9 +1,11 @@
 package com.tv.eiho.hoso;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
@@ -18,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -109,5 +112,15 @@ public class FavouriteTest {
 			uids.add(((Items) list.getAdapter().getItem(i)).uid);
 		}
 		assertEquals("[101, 103, 117, 301]", uids.toString());
+
+		// The web broadcast's row lists its episodes; one asks for the Naver player.
+		list.getAdapter().getView(3, null, list).findViewById(R.id.golay).performClick();
+		ItemList episodes = (ItemList) Phone.follow();
+		list = loaded(episodes);
+		assertEquals(16, list.getAdapter().getCount());
+		list.getAdapter().getView(0, null, list).findViewById(R.id.golay).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Phone.idleFor(0);
+		assertTrue(Phone.nextStarted().getDataString().endsWith("?id=com.nhn.android.naverplayer"));
 	}
 }
