@@ -9,8 +9,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Fetches a page of the server's JSON for Allplay, NoticeList and TorrentList: the body on HTTP
- * 200, otherwise null. Called off the UI thread.
+ * Fetches a page of the server's JSON for Allplay and PagedList: the body on HTTP 200, otherwise
+ * null. Called off the UI thread.
  */
 public class HttpData {
 
