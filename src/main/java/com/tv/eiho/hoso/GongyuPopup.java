@@ -10,7 +10,6 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
-import android.widget.TextView;
 
 /**
  * The share popup: its button sends the system share sheet the item set in DeveloperKey.Share_*
@@ -19,7 +18,6 @@ import android.widget.TextView;
 public class GongyuPopup extends DialogFragment {
 
 	View root;
-	TextView title;
 
 	@Override
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
@@ -30,8 +28,6 @@ public class GongyuPopup extends DialogFragment {
 		root = inflater.inflate(R.layout.gongyu_popup, container, false);
 		Button btnok = (Button)root.findViewById(R.id.button2);
 		Button btncancel = (Button)root.findViewById(R.id.button1);
-
-		title = (TextView)root.findViewById(R.id.title);
 
 		btnok.setOnClickListener(new OnClickListener() {
 			@Override

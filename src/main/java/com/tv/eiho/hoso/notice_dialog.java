@@ -20,7 +20,6 @@ import android.widget.TextView;
 public class notice_dialog extends DialogFragment {
 
 	View root;
-	TextView title;
 
 	@Override
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
@@ -32,7 +31,6 @@ public class notice_dialog extends DialogFragment {
 		Button btnok = (Button)root.findViewById(R.id.button2);
 		Button btncancel = (Button)root.findViewById(R.id.button1);
 
-		title = (TextView)root.findViewById(R.id.title);
 		TextView msg = (TextView)root.findViewById(R.id.notice_msg);
 		msg.setText(Html.fromHtml(DeveloperKey.notice_msg));
 
