@@ -697,8 +697,8 @@ public class BangList extends SherlockFragmentActivity implements
 	}
 
 	/**
-	 * The throwable is only logged and IntroActivity is started with CLEAR_TOP. It is not passed
-	 * to the handler saved in onCreate.
+	 * The throwable is logged and IntroActivity is started with CLEAR_TOP. It is then passed to the
+	 * handler saved in onCreate, which ends the process.
 	 */
 	class UncaughtExceptionHandlerApplication implements
 			Thread.UncaughtExceptionHandler {
@@ -710,7 +710,7 @@ public class BangList extends SherlockFragmentActivity implements
 			Intent a = new Intent(getApplication(), IntroActivity.class);
 			a.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(a);
-
+			mUncaughtExceptionHandler.uncaughtException(thread, ex);
 		}
 
 	}

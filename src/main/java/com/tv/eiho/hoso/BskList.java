@@ -504,14 +504,15 @@ public class BskList extends SherlockFragmentActivity implements TouchableWrappe
 
 	class UncaughtExceptionHandlerApplication implements Thread.UncaughtExceptionHandler {
 	    /**
-	     * Starts IntroActivity with FLAG_ACTIVITY_CLEAR_TOP instead of passing the throwable on.
-	     * The handler saved in mUncaughtExceptionHandler is not invoked here.
+	     * Starts IntroActivity with FLAG_ACTIVITY_CLEAR_TOP, then passes the throwable on to the
+	     * handler saved in mUncaughtExceptionHandler.
 	     */
 	    public void uncaughtException(Thread t, Throwable e) {
 	    	Log.e("torrent", "  ?\ufffd\ufffd?\ufffd\ufffd\ubc1c\uc0dd");
                 Intent intent = new Intent(getApplication(), IntroActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
+                mUncaughtExceptionHandler.uncaughtException(t, e);
 	    }
 	}
 	@Override

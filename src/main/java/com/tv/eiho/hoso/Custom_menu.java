@@ -159,6 +159,7 @@ public class Custom_menu extends Fragment  {
 			history_total_count = results.getString(0);
 		}
 		results.close();
+		db.close();
 		hitory_menu.setText("즐겨찾기(" + history_total_count + ")");
 
 
@@ -391,6 +392,7 @@ public class Custom_menu extends Fragment  {
 			history_total_count = results.getString(0);
 		}
 		results.close();
+		db.close();
 		hitory_menu.setText("즐겨찾기(" + history_total_count + ")");
 
 	}
@@ -445,8 +447,8 @@ public class Custom_menu extends Fragment  {
 			
 
 			int responseCode = conn.getResponseCode();
-			// resultof is set only on HTTP 200. On any other code, or on an IOException, it keeps
-			// its previous value, which is null on the first run.
+			// resultof is set only on HTTP 200. On any other code, or on an IOException, it is
+			// cleared, so an earlier body is not parsed again.
 			if (responseCode == HttpURLConnection.HTTP_OK){
 				
 				
@@ -472,6 +474,7 @@ public class Custom_menu extends Fragment  {
 				
 			}else{
 				Log.e("LOG", String.format("Received the response code %d from the URL %s",responseCode, url));
+				resultof = null;
 			}
 			
 		}catch(MalformedURLException me){
@@ -479,6 +482,7 @@ public class Custom_menu extends Fragment  {
 			me.printStackTrace();
 		}catch(IOException e){
 			Log.e("erroe_upload", "error_IOException");
+			resultof = null;
 			e.printStackTrace();
 		}	
 		
@@ -497,6 +501,7 @@ public class Custom_menu extends Fragment  {
 			history_total_count = results.getString(0);
 		}
 		results.close();
+		db.close();
 		hitory_menu.setText("즐겨찾기(" + history_total_count + ")");
 
 		super.onStart();
@@ -541,6 +546,10 @@ public class Custom_menu extends Fragment  {
 		@Override
 		protected void onPostExecute(Void result) {			
 			
+			// The menu's screen has gone while the request ran: there is nothing to fill.
+			if(getActivity() == null){
+				return;
+			}
 			if(resultof == null){
 				Toast.makeText(getActivity(), "일시적인 오류 입니다. 다시 시도 해 주세요.", Toast.LENGTH_SHORT).show();
 			}else{

@@ -2,6 +2,7 @@ package com.tv.eiho.hoso;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -214,6 +215,7 @@ public class IntroActivity extends Activity {
             dataOS.writeBytes(fieldName_kk);
             
             dataOS.writeBytes("\r\n");
+            dataOS.close();
             
             // getResponseCode sends the request and blocks until the status arrives. This runs on
             // the AsyncTask worker thread.
@@ -245,6 +247,7 @@ public class IntroActivity extends Activity {
                     // on fail
                     Log.e("LOG", String.format("Received the response code %d from the URL %s", responseCode, url));
             }
+            conn.disconnect();
 	   
 	    }catch (MalformedURLException e) {
 	   	 Log.e("erroe_upload", "error_MalformedURLException");
@@ -274,6 +277,10 @@ public class IntroActivity extends Activity {
         @Override
         protected void onPostExecute(Void result) {
 
+        	// The user left the splash while it waited or fetched: nothing is shown or opened.
+        	if(isFinishing()){
+        		return;
+        	}
         	if(resultof==null){
       		   Toast toast=Toast.makeText(getApplication(), "인터넷 연결을 확인해 주세요.", Toast.LENGTH_SHORT);
          		toast.setGravity(Gravity.CENTER, 0, 0);
@@ -281,9 +288,9 @@ public class IntroActivity extends Activity {
             	finish();
         	}else{
         		try {			
-	        		// Any missing key or wrong type throws JSONException, which is only logged. No
-	        		// navigation follows and the splash stays open. DeveloperKey fields assigned
-	        		// before the failing key keep their new values.
+	        		// Any missing key or wrong type throws JSONException, which is handled as no
+	        		// answer: a toast and the splash closes. DeveloperKey fields assigned before the
+	        		// failing key keep their new values.
 	        		JSONObject jsonObj = new JSONObject(resultof);
 					
 					gl_totalpage	= jsonObj.getString("totalpage"); // 정보
@@ -328,7 +335,11 @@ public class IntroActivity extends Activity {
 								public void onClick(DialogInterface dialog, int which) {
 									Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
 									intent.setData(Uri.parse("market://details?id=" + vision_url));
-									startActivity(intent);
+									try {
+										startActivity(intent);
+									} catch (ActivityNotFoundException e) {
+										e.printStackTrace();
+									}
 									finish();
 								}
 							});
@@ -337,10 +348,11 @@ public class IntroActivity extends Activity {
 						}
 					}else{
 						if(jsonObj.getString("sevice").equals("Y")){
-							if(DeveloperKey.ADKeyMainChk.equals("Y")){
+							// An ad that did not load (failed, or still loading) is skipped, so the splash
+							// never waits for it.
+							if(DeveloperKey.ADKeyMainChk.equals("Y") && interstitial.isLoaded()){
 						        interstitial.show();
-						        // With ads enabled, MainActivity is started only from onAdClosed.
-						        // If the ad never loads or is never closed, no navigation happens.
+						        // With the ad shown, MainActivity is started only from onAdClosed.
 						        interstitial.setAdListener(new AdListener() {
 						        	@Override
 						            public void onAdLoaded() {
@@ -379,6 +391,8 @@ public class IntroActivity extends Activity {
 					Log.e("torrent","메인으ddd로d 넘어갑니다.="+e);
 					
 					e.printStackTrace();
+					Toast.makeText(getApplication(), "인터넷 연결을 확인해 주세요.", Toast.LENGTH_SHORT).show();
+					finish();
 				}
         	}
             

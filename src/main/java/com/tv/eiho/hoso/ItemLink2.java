@@ -2,6 +2,7 @@ package com.tv.eiho.hoso;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -304,7 +306,16 @@ public class ItemLink2  extends SherlockFragmentActivity implements TouchableWra
 		        @Override
 		  public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		            Log.e("torrent", "ddfdf?\ufffd\ufffd\uacd7\ub586??\ufffd\ufffd");
+		   // 처음 연 페이지의 호스트 안에서만 이 웹뷰(Android 브리지)로 이동하고, 다른 사이트는 밖의 앱으로 연다
+		   if(TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(ItemLink2.this.url).getHost())){
 		   return(false);
+		   }
+		   try {
+		    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		   } catch (ActivityNotFoundException e) {
+		    e.printStackTrace();
+		   }
+		   return(true);
 		  }
 
 		  @Override
@@ -453,6 +464,10 @@ public class ItemLink2  extends SherlockFragmentActivity implements TouchableWra
 			Handler mAfterDown = new Handler(){ // 핸들러를 통해 UI변경                        
 			     public void handleMessage(Message msg){        
 			     
+			                if(msg.what != 0) {
+			                	Toast.makeText(getApplicationContext(), DeveloperKey.msg_10, Toast.LENGTH_SHORT).show();
+			                	return;
+			                }
 			                Toast.makeText(getApplicationContext(), "/Download 폴더에 다운로드 완료 ", Toast.LENGTH_SHORT).show();
 			   			
 			                AlertDialog.Builder alert = new AlertDialog.Builder(ItemLink2.this);
@@ -486,13 +501,13 @@ public class ItemLink2  extends SherlockFragmentActivity implements TouchableWra
 			     @Override
 			    	public void run() {                            // 쓰레드가 시작되면 콜백되는 메서드
 			    	
+			    	 boolean done = false;
 			    	 try {
 	                    
 	                        URL imgurl = new URL(ServerUrl);
 	                        HttpURLConnection conn = (HttpURLConnection)imgurl.openConnection();
-	                        int len = conn.getContentLength();
-	                        // 길이를 알 수 없으면 고정 크기 버퍼 사용
-	                        byte[] tmpByte = new byte[len > 0 ? len : 8192];
+	                        // 파일 크기와 상관없이 고정 크기 버퍼로 나누어 받음
+	                        byte[] tmpByte = new byte[8192];
 	                        InputStream is = conn.getInputStream();
 	                        File file = new File( LocalPath );
 	                        FileOutputStream fos = new FileOutputStream(file);
@@ -507,6 +522,7 @@ public class ItemLink2  extends SherlockFragmentActivity implements TouchableWra
 	                        is.close();
 	                        fos.close();
 	                        conn.disconnect();
+	                        done = true;
 
 	                    } catch (MalformedURLException e) {
 	                        Log.e("ERROR1", e.getMessage());        // 주소가 잘못 되었을 경우
@@ -517,7 +533,10 @@ public class ItemLink2  extends SherlockFragmentActivity implements TouchableWra
 	                       
 	                    }
 			    	 
-			     	mAfterDown.sendEmptyMessage(0);    // 다운로드가 완료되면 핸들러로 메세지를 보내서 처리함                            
+			    	 if(!done) {
+			    		 new File(LocalPath).delete();    // 받다 만 파일은 남기지 않음
+			    	 }
+			     	mAfterDown.sendEmptyMessage(done ? 0 : 1);    // 다운로드가 끝나면 핸들러로 완료(0) 또는 실패(1) 메세지를 보내서 처리함                            
 			 }
 			 
 			} //DownloadThread class end
@@ -564,6 +583,8 @@ public class ItemLink2  extends SherlockFragmentActivity implements TouchableWra
 		            
 		        } else if(File_extend.equals("apk")) {
 		            intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+		        } else {
+		            intent.setDataAndType(Uri.fromFile(file), "*/*");
 		        }
 		       
 		        startActivity(intent);

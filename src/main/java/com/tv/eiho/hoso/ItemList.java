@@ -969,7 +969,8 @@ public class ItemList extends SherlockFragmentActivity implements TouchableWrapp
     }
 
     /**
-     * On an uncaught exception, restarts the app from the intro screen.
+     * On an uncaught exception, restarts the app from the intro screen, then passes it to the
+     * previous handler.
      */
     class UncaughtExceptionHandlerApplication implements Thread.UncaughtExceptionHandler {
         @Override
@@ -978,6 +979,7 @@ public class ItemList extends SherlockFragmentActivity implements TouchableWrapp
             Intent a = new Intent(ItemList.this.getApplication(), IntroActivity.class);
             a.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(a);
+            mUncaughtExceptionHandler.uncaughtException(thread, ex);
         }
     }
 }

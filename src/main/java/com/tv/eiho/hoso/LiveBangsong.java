@@ -788,8 +788,8 @@ public class LiveBangsong extends SherlockFragmentActivity implements TouchableW
 
 
     /**
-     * On any uncaught exception, opens IntroActivity with CLEAR_TOP. The previous default handler
-     * is not called from here.
+     * On any uncaught exception, opens IntroActivity with CLEAR_TOP, then calls the previous
+     * default handler.
      */
     class UncaughtExceptionHandlerApplication implements Thread.UncaughtExceptionHandler {
         @Override
@@ -801,6 +801,7 @@ public class LiveBangsong extends SherlockFragmentActivity implements TouchableW
             Intent a = new Intent(LiveBangsong.this.getApplication(), IntroActivity.class);
             a.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(a);
+            mUncaughtExceptionHandler.uncaughtException(t, e);
 
 
         }

@@ -300,6 +300,7 @@ public class MainActivity extends SherlockFragmentActivity implements TouchableW
 	  		  				String sql_delete = "delete from item_history where Uid = ?;";
 	  		  				db.execSQL(sql_delete, new Object[]{items.uid});
 	  					}
+	  					db.close();
 	  					
 					}
 					
@@ -463,8 +464,8 @@ public class MainActivity extends SherlockFragmentActivity implements TouchableW
 		}
 		@Override
 		protected void onPostExecute(String result) {
-			// resultof is written by uploadData only on HTTP 200. Null means no response body has
-			// been stored yet.
+			// resultof is written by uploadData on HTTP 200 and cleared when the request fails.
+			// Null means this page did not come.
 			if(resultof == null){
 				Toast.makeText(getApplicationContext(), "일시적인 오류 입니다. 다시 시도 해 주세요.", Toast.LENGTH_SHORT).show();
 				pd.dismiss();
@@ -632,20 +633,22 @@ public class MainActivity extends SherlockFragmentActivity implements TouchableW
 				// Android.
 				resultof = new String(bytesReceived);
 			} else {
-				// A non-200 reply leaves resultof as it was.
+				// A non-200 reply clears resultof, so no earlier body is parsed as this page.
 				Log.e("LOG", String.format("Received the response code %d from the URL %s",responseCode, url));
+				resultof = null;
 			}
 		}catch (MalformedURLException e) {
 			Log.e("erroe_upload", "error_MalformedURLException");
 			e.printStackTrace();
 		} catch (IOException e) {
 			Log.e("erroe_upload", "error_IOException");
+			resultof = null;
 			e.printStackTrace();
 		} 
 	}
 	/**
 	 * This sends the same empty multipart body as uploadData, but as POST to the caller's URL. It
-	 * stores the body in the shared resultof on HTTP 200.
+	 * stores the body in the shared resultof on HTTP 200 and clears it on a failure.
 	 */
 	private void uploadDataNotice(String PostURL){
 		try{
@@ -686,12 +689,14 @@ public class MainActivity extends SherlockFragmentActivity implements TouchableW
 				resultof = new String(bytesReceived);
 			} else {
 				Log.e("LOG", String.format("Received the response code %d from the URL %s",responseCode, url));
+				resultof = null;
 			}
 		}catch (MalformedURLException e) {
 			Log.e("erroe_upload", "error_MalformedURLException");
 			e.printStackTrace();
 		}catch (IOException e) {
 			Log.e("erroe_upload", "error_IOException");
+			resultof = null;
 			e.printStackTrace();
 		}
 		
@@ -1007,7 +1012,8 @@ public class MainActivity extends SherlockFragmentActivity implements TouchableW
 		 
 		   /**
 		    * Any uncaught exception on any thread reopens IntroActivity, with CLEAR_TOP removing
-		    * the activities above it.
+		    * the activities above it, then goes on to the handler that was there before, which ends
+		    * the process.
 		    */
 		   class UncaughtExceptionHandlerApplication implements
 	        Thread.UncaughtExceptionHandler {
@@ -1018,6 +1024,7 @@ public class MainActivity extends SherlockFragmentActivity implements TouchableW
 	    		Intent a = new Intent(getApplication(), IntroActivity.class);
 	    		a.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	    		startActivity(a);
+	    		mUncaughtExceptionHandler.uncaughtException(thread, ex);
 	    	}
 	    }
 

@@ -759,14 +759,15 @@ public class NaverCast extends SherlockFragmentActivity implements TouchableWrap
     class UncaughtExceptionHandlerApplication
 	implements Thread.UncaughtExceptionHandler {
 		/**
-		 * This starts the intro screen with CLEAR_TOP. It does not pass the throwable on to the
-		 * saved handler.
+		 * This starts the intro screen with CLEAR_TOP, then passes the throwable on to the saved
+		 * handler.
 		 */
 		public void uncaughtException(Thread t, Throwable e) {
 			Log.e("torrent","  ?\ufffd\ufffd?\ufffd\ufffd\ubc1c\uc0dd");
 			Intent restartIntent = new Intent(getApplication(),IntroActivity.class);
 			restartIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(restartIntent);
+			mUncaughtExceptionHandler.uncaughtException(t, e);
 		}
 	}
     

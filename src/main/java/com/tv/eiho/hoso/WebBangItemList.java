@@ -556,7 +556,7 @@ public class WebBangItemList extends SherlockFragmentActivity implements Touchab
     	return stacktraceAsString;
     }
  
-    // Reopens the intro screen when an uncaught exception occurs
+    // Reopens the intro screen when an uncaught exception occurs, then hands it to the previous handler
     class UncaughtExceptionHandlerApplication implements Thread.UncaughtExceptionHandler{
         @Override
         public void uncaughtException(Thread thread, Throwable ex) {
@@ -568,6 +568,7 @@ public class WebBangItemList extends SherlockFragmentActivity implements Touchab
 		    Intent a = new Intent(getApplication(), IntroActivity.class);        
 		    a.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		    startActivity(a);
+		    mUncaughtExceptionHandler.uncaughtException(thread, ex);
 		}
 
     }

@@ -761,7 +761,7 @@ public class WebBangList  extends SherlockFragmentActivity implements TouchableW
 
 				return stacktraceAsString;
 			} 
-		 // On any uncaught exception, go back to the intro screen
+		 // On any uncaught exception, go back to the intro screen, then hand it to the previous handler
 		 class UncaughtExceptionHandlerApplication implements Thread.UncaughtExceptionHandler{
 				/**
 				 * CLEAR_TOP drops the activities above an existing IntroActivity in the task.
@@ -771,6 +771,7 @@ public class WebBangList  extends SherlockFragmentActivity implements TouchableW
 					Intent a = new Intent(getApplication(),IntroActivity.class);
 			        a.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			        startActivity(a);
+			        mUncaughtExceptionHandler.uncaughtException(thread, ex);
 		        }
 		 }
 	    

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -16,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +41,18 @@ public class MainListTest {
 		page2.performClick();
 		Phone.waitFor(() -> list.getAdapter().getCount() > 0 && ((Items) list.getAdapter().getItem(0)).uid.equals("109"));
 		assertEquals(R.drawable.red_btn, org.robolectric.Shadows.shadowOf(page2.getBackground()).getCreatedFromResId());
+
+		// The notice's answer came after page 2; a page that does not come shows no earlier answer.
+		Phone.waitFor(() -> main.findViewById(R.id.notice_nm).getVisibility() == View.VISIBLE);
+		String url = DeveloperKey.FORM_TARGET_URL_Main;
+		DeveloperKey.FORM_TARGET_URL_Main = "http://127.0.0.1:1/JsonDataOutput.php?mode=x";
+		try {
+			buttons.getChildAt(2).performClick();
+			Phone.waitFor(() -> "일시적인 오류 입니다. 다시 시도 해 주세요.".equals(ShadowToast.getTextOfLatestToast()));
+			assertEquals(0, list.getAdapter().getCount());
+		} finally {
+			DeveloperKey.FORM_TARGET_URL_Main = url;
+		}
 	}
 
 	@Test

@@ -21,6 +21,7 @@ import com.actionbarsherlock.app.SherlockFragmentActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -42,6 +43,11 @@ public class MenuTest {
 		LinearLayout rows = (LinearLayout) main.findViewById(R.id.content_holder);
 		Phone.waitFor(() -> rows.getChildCount() == 10);
 		return main;
+	}
+
+	@Test
+	public void menuAnswerAfterItsScreenClosedIsDropped() {
+		Phone.whileTasksWait(() -> Robolectric.buildActivity(MainActivity.class, new Intent()).setup().pause().stop().destroy());
 	}
 
 	/** Taps the menu row showing name; the intent it started. */

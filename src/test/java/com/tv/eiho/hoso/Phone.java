@@ -11,7 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -62,6 +64,28 @@ public class Phone {
 			pause(20);
 		}
 		throw new AssertionError("timed out");
+	}
+
+	/**
+	 * Runs the steps while the network tasks wait in their queue, then lets every queued task run
+	 * and delivers its answer on the main thread.
+	 */
+	public static void whileTasksWait(Runnable steps) {
+		CountDownLatch hold = new CountDownLatch(1), done = new CountDownLatch(1);
+		AsyncTask.execute(() -> await(hold));
+		steps.run();
+		hold.countDown();
+		AsyncTask.execute(done::countDown);
+		await(done);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void await(CountDownLatch latch) {
+		try {
+			latch.await(15, TimeUnit.SECONDS);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	private static void pause(long millis) {

@@ -65,6 +65,28 @@ public class SlipsTest {
 	}
 
 	@Test
+	public void eachScreensCrashHandlerPassesTheCrashOn() {
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Throwable[] passed = new Throwable[1];
+		Intent intent = new Intent().putExtra("uid", "101").putExtra("title", "").putExtra("cate_uid", "").putExtra("bsk_uid", "")
+				.putExtra("cate", "").putExtra("ItemNum", "").putExtra("searchkeyword", "").putExtra("toption", "");
+		try {
+			for (Class<? extends Activity> cls : Arrays.asList(MainActivity.class, BangList.class, BskList.class, LiveBangsong.class,
+					NaverCast.class, WebBangList.class, WebBangItemList.class, ItemList.class)) {
+				passed[0] = null;
+				Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> passed[0] = ex);
+				Phone.launch(cls, intent);
+				RuntimeException crash = new RuntimeException(cls.getSimpleName());
+				Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+				assertEquals(crash, passed[0]);
+				assertEquals(IntroActivity.class.getName(), Phone.nextStarted().getComponent().getClassName());
+			}
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
+	}
+
+	@Test
 	public void aFailedFetchToastsAndLeavesTheScreenUsable() {
 		String down = "http://127.0.0.1:1/JsonDataOutput.php?mode=x";
 		DeveloperKey.FORM_TARGET_URL_Main = down;

@@ -12,6 +12,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
+import com.google.android.gms.ads.InterstitialAd;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +44,22 @@ public class StartTest {
 		ListView list = (ListView) main.findViewById(R.id.mListView);
 		Phone.waitFor(() -> list.getAdapter().getCount() == 8);
 		assertTrue(Phone.texts(main.getWindow().getDecorView()).contains("푸른 바다의 약속"));
+	}
+
+	@Test
+	public void introSkipsAnAdThatDidNotLoadAndOpensNothingOnceLeft() {
+		IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+		ReflectionHelpers.setField(intro, "interstitial", new InterstitialAd(intro));
+		Phone.idleFor(3000);
+		Phone.waitFor(() -> intro.isFinishing());
+		assertEquals(MainActivity.class.getName(), Phone.nextStarted().getComponent().getClassName());
+
+		IntroActivity left = Robolectric.buildActivity(IntroActivity.class).setup().get();
+		Phone.whileTasksWait(() -> {
+			Phone.idleFor(3000);
+			left.finish();
+		});
+		assertEquals(null, Phone.nextStarted());
 	}
 
 	/** Starts the splash against a server whose config has these keys and values; none: no server. */
@@ -77,6 +95,12 @@ public class StartTest {
 	@Test
 	public void introPromptsUpdateOpensServiceLinkOrClosesWithoutAnswer() throws Exception {
 		startWith();
+		assertEquals("인터넷 연결을 확인해 주세요.", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, Phone.nextStarted());
+
+		ShadowToast.reset();
+		IntroActivity badAnswer = startWith("linkchknum", "many");
+		assertTrue(badAnswer.isFinishing());
 		assertEquals("인터넷 연결을 확인해 주세요.", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, Phone.nextStarted());
 

@@ -11,6 +11,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Environment;
 import android.view.WindowManager;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import java.io.File;
@@ -54,6 +55,14 @@ public class WebPageTest {
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, page.getRequestedOrientation());
 		assertTrue((page.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
 
+		WebViewClient client = shadowOf(web).getWebViewClient();
+		assertFalse(client.shouldOverrideUrlLoading(web, DeveloperKey.SERVER + "/page/event"));
+		assertEquals(null, Phone.nextStarted());
+		assertTrue(client.shouldOverrideUrlLoading(web, "http://other.example/page"));
+		Intent outside = Phone.nextStarted();
+		assertEquals(Intent.ACTION_VIEW, outside.getAction());
+		assertEquals("http://other.example/page", outside.getDataString());
+
 		page.onBackPressed();
 		assertEquals(DeveloperKey.msg_04, ShadowToast.getTextOfLatestToast());
 		assertFalse(page.isFinishing());
@@ -90,6 +99,18 @@ public class WebPageTest {
 		assertEquals(Intent.ACTION_VIEW, started.getAction());
 		assertEquals("text/*", started.getType());
 		assertEquals(file.getPath(), started.getData().getPath());
+
+		bridge.anddown(DeveloperKey.SERVER + "/files", "guide.zip", "zip");
+		Phone.waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("/Download"));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Phone.idleFor(0);
+		assertEquals(new File(file.getParent(), "guide.zip").getPath(), Phone.nextStarted().getData().getPath());
+
+		AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
+		bridge.anddown("http://127.0.0.1:1/files", "broken.txt", "txt");
+		Phone.waitFor(() -> DeveloperKey.msg_10.equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(new File(file.getParent(), "broken.txt").exists());
+		assertEquals(done, ShadowAlertDialog.getLatestAlertDialog());
 
 		bridge.AndroidAlert("확인해 주세요", "close");
 		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
