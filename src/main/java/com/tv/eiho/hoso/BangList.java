@@ -349,6 +349,7 @@ public class BangList extends SherlockFragmentActivity implements
 					db.insert("item_history", null, values);
 
 				}
+				db.close();
 			}
 
 			public void onButton4Click(Items items, View v, int position) {
@@ -405,7 +406,7 @@ public class BangList extends SherlockFragmentActivity implements
 			btns[i].setTextAppearance(this, R.style.ButtonText);
 			btns[i].setText("" + (i + 1));
 			// 폰트크기 dp 값을 픽셀로
-			btns[i].setTextSize((int) convertDpPixel(DeveloperKey.paging_font));
+			btns[i].setTextSize(DeveloperKey.paging_font);
 
 			// The listener captures this final copy; the loop variable i cannot be captured.
 			final int j = i;
@@ -563,6 +564,7 @@ public class BangList extends SherlockFragmentActivity implements
 				Cursor results = db.rawQuery(sql, null);
 
 				results.moveToFirst();
+				sum_uid = "";
 				int i = 0;
 				while (!results.isAfterLast()) {
 					int res_num = results.getInt(0);
@@ -574,8 +576,7 @@ public class BangList extends SherlockFragmentActivity implements
 					String playid = results.getString(6);
 
 					// This joins the saved uids with commas. For example, rows with Uid 12 and 30
-					// give "&uid=12,30". With no saved rows sum_uid stays as it was, which is ""
-					// on the first call.
+					// give "&uid=12,30". With no saved rows sum_uid stays "".
 					if (sum_uid.equals("")) {
 						sum_uid = Uid;
 					} else {
@@ -635,12 +636,14 @@ public class BangList extends SherlockFragmentActivity implements
 				Log.e("LOG", String.format(
 						"Received the response code %d from the URL %s",
 						responseCode, url));
+				resultof = null;
 			}
 		} catch (MalformedURLException e) {
 			Log.e("erroe_upload", "error_MalformedURLException");
 			e.printStackTrace();
 		} catch (IOException e) {
 			Log.e("erroe_upload", "error_IOException");
+			resultof = null;
 			e.printStackTrace();
 		}
 
@@ -739,9 +742,8 @@ public class BangList extends SherlockFragmentActivity implements
 
 		@Override
 		protected void onPostExecute(String result) {
-			// resultof is shared with uploadDataNotice. It stays null only until some request
-			// stores a body. A later failed request leaves the earlier body in place, and that
-			// body is parsed again here.
+			// resultof is shared with uploadDataNotice. uploadData clears it when this page's
+			// request fails, so no earlier body is parsed again here.
 			if (resultof == null) {
 				Toast.makeText(
 						getApplicationContext(),

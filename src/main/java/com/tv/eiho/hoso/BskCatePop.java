@@ -166,6 +166,10 @@ public class BskCatePop extends DialogFragment {
         @Override
         protected void onPostExecute(Void result) {
 
+            // The popup has gone while the request ran: there is nothing to fill.
+            if (getActivity() == null) {
+                return;
+            }
             // resultof stays null when the request threw or returned anything but 200. The rows
             // below are still built from whatever the lists hold, which is none on a first fetch.
             if(resultof==null) {
@@ -175,6 +179,8 @@ public class BskCatePop extends DialogFragment {
             {
                 // Expects {"data":[{"cate_nm","cate_uid","bang_cnt"},...]}. The three lists gain
                 // one value each per entry, so index i refers to the same category in all of them.
+                // cate_uid, which counts the rows, is added last, so an entry missing a key adds
+                // no row.
                 try {
                     jsonObj = new JSONObject(resultof);
                     jsonArray = jsonObj.getJSONArray("data");
@@ -182,11 +188,12 @@ public class BskCatePop extends DialogFragment {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject c = jsonArray.getJSONObject(i);
                         cate_nm.add(c.getString("cate_nm"));
-                        cate_uid.add(c.getString("cate_uid"));
                         bang_cnt.add(c.getString("bang_cnt"));
+                        cate_uid.add(c.getString("cate_uid"));
                     }
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    Toast.makeText(getActivity(), "일시적인 오류 입니다. 다시 시도 해 주세요.", Toast.LENGTH_SHORT).show();
                 }
             }
 

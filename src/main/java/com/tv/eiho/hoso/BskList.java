@@ -100,14 +100,15 @@ public class BskList extends SherlockFragmentActivity implements TouchableWrappe
 		super.onCreate(savedInstanceState);
 
         final Intent intent = getIntent();
-            // getExtras() must be non-null. searchkeyword and toption are later compared with
-            // equals, so both extras must be present.
-            cate_uid = intent.getExtras().getString("cate_uid");
-            title = intent.getExtras().getString("title");
-            searchkeyword = intent.getExtras().getString("searchkeyword");
-            toption = intent.getExtras().getString("toption");
-            bsk_uid = intent.getExtras().getString("bsk_uid");
-            cate = intent.getExtras().getString("cate");
+            // A link (uid in its data) carries no extras; every extra then reads "".
+            // searchkeyword and toption are later compared with equals, so none may be null.
+            Bundle extras = intent.getExtras() != null ? intent.getExtras() : new Bundle();
+            cate_uid = extras.getString("cate_uid", "");
+            title = extras.getString("title", "");
+            searchkeyword = extras.getString("searchkeyword", "");
+            toption = extras.getString("toption", "");
+            bsk_uid = extras.getString("bsk_uid", "");
+            cate = extras.getString("cate", "");
 
 ////////////////////////////////////
 		menu = new SlidingMenu(this);
@@ -335,10 +336,10 @@ public class BskList extends SherlockFragmentActivity implements TouchableWrappe
                 @Override
                 public void onLoadMore(int totalItemCount) {
                     Log.e("onloadmore", "onloadmore");
-                    // gl_totalpage is set only by a parsed response, and this comparison needs it
-                    // to be numeric. With totalpage "3", pages 1 to 3 are fetched; once cur_page
+                    // gl_totalpage is set only by a parsed response; before one, the loading footer
+                    // is finished. With totalpage "3", pages 1 to 3 are fetched; once cur_page
                     // reaches 4, the loading footer is finished instead.
-                    if(cur_page<=Integer.valueOf(gl_totalpage)){
+                    if(gl_totalpage != null && cur_page<=Integer.valueOf(gl_totalpage)){
                         addDummyData(cur_page);
                     }else{
                         if(dobList.isLoading()){
@@ -427,7 +428,7 @@ public class BskList extends SherlockFragmentActivity implements TouchableWrappe
 	}
 	/**
 	 * Runs on the AsyncTask background thread. resultof is written only on HTTP 200. On any other
-	 * status, or on an IOException, it keeps whatever value it had before.
+	 * status, or on an IOException, it is cleared, so an earlier page is not parsed again.
 	 */
 	private void uploadData(int page){
 	    URL url;
@@ -467,6 +468,7 @@ public class BskList extends SherlockFragmentActivity implements TouchableWrappe
 	            resultof = new String(byteData);
 	        }else{
 	            Log.e("LOG", String.format("Received the response code %d from the URL %s", responseCode, url));
+	            resultof = null;
 	        }
 
 		} catch (MalformedURLException e) {
@@ -474,6 +476,7 @@ public class BskList extends SherlockFragmentActivity implements TouchableWrappe
 	        e.printStackTrace();
 		} catch (IOException e) {
 	    	Log.e("erroe_upload","error_IOException");
+	    	resultof = null;
 			e.printStackTrace();
 		}
 	}
@@ -612,10 +615,11 @@ public class BskList extends SherlockFragmentActivity implements TouchableWrappe
 
 	    @Override
 	    protected void onPostExecute(String result) {
-	    	 // resultof is null only if no request has ever returned HTTP 200.
+	    	 // resultof is null when this page's request did not return HTTP 200.
 	    	 if(resultof==null){
 	    		  Toast.makeText(getApplicationContext(), "?\ufffd\ufffd?\ufffd\ufffd?\ufffd\ufffd?\ufffd\ufffd ?\ufffd\ufffd\ufffd????? ?\ufffd\ufffd?\ufffd\ufffd?\ufffd\ufffd. ?\ufffd\ufffd?\ufffd\ufffd ?\ufffd\ufffd?\ufffd\ufffd ?\ufffd\ufffd \uc8fc\uc138?\ufffd\ufffd.", Toast.LENGTH_SHORT).show();
 	    		  pd.dismiss();
+	    		  dobList.finishLoading();
 	    	  }else{
 	    		  try{
 	    				Log.e("resultof",resultof);

@@ -359,10 +359,10 @@ public class CateList extends SherlockFragmentActivity implements TouchableWrapp
 					@Override
 					public void onLoadMore(int recentlyAddedNr) {
 						Log.e("onloadmore","onloadmore");
-						// Relies on gl_totalpage having been set by a completed initOperation. For
-						// example, with totalpage "3", pages 1, 2 and 3 load. After page 3,
-						// cur_page is 4 and 4 <= 3 fails, so the footer is closed instead.
-						if (cur_page <= Integer.valueOf(gl_totalpage)) {
+						// gl_totalpage is set by a completed initOperation; before that the footer is
+						// closed. For example, with totalpage "3", pages 1, 2 and 3 load. After page
+						// 3, cur_page is 4 and 4 <= 3 fails, so the footer is closed instead.
+						if (gl_totalpage != null && cur_page <= Integer.valueOf(gl_totalpage)) {
 							addDummyData(cur_page);
 						}else {
 					        if(dobList.isLoading()){
@@ -417,11 +417,12 @@ public class CateList extends SherlockFragmentActivity implements TouchableWrapp
 	     
 	        @Override
 	        protected void onPostExecute(String result) {
-	    		// A null body means no request has succeeded yet. cur_page is still advanced at
-	    		// the end, so the next scroll asks for the following page.
+	    		// A null body means this page's request failed; the footer stops. cur_page is still
+	    		// advanced at the end, so the next scroll asks for the following page.
 	    		if(resultof == null) {
 			        Toast toast = Toast.makeText(getApplicationContext(), "\ufffd\u03fd\ufffd\ufffd\ufffd\ufffd\ufffd \ufffd\ufffd\ufffd\ufffd \ufffd\u0534\u03f4\ufffd. \ufffd\u067d\ufffd \ufffd\u00f5\ufffd \ufffd\ufffd \ufffd\u05bc\ufffd\ufffd\ufffd.", Toast.LENGTH_SHORT);
 			        toast.show();
+			        dobList.finishLoading();
 	     		} else {
 			  	       	try {
 	            		jsonObj = new JSONObject(resultof);
@@ -536,6 +537,7 @@ public class CateList extends SherlockFragmentActivity implements TouchableWrapp
 				DataOutputStream dataOS = new DataOutputStream(conn.getOutputStream());		
 						dataOS.writeBytes("--==================================--\r\n");
 						dataOS.writeBytes("\r\n");	
+						dataOS.close();
 
 				int responseCode = conn.getResponseCode();				
 				if (responseCode == 200) {
@@ -556,12 +558,15 @@ public class CateList extends SherlockFragmentActivity implements TouchableWrapp
 					Log.e("LOG", String.format(
 							"Received the response code %d from the URL %s",
 							responseCode, url));		
+					resultof = null;
 				}		
+				conn.disconnect();
 			} catch (MalformedURLException e) {
 				Log.e("erroe_upload", "error_MalformedURLException");					
 				e.printStackTrace();
 			} catch (IOException e) {
 				Log.e("erroe_upload", "error_IOException");			
+				resultof = null;
 				e.printStackTrace();
 			}
 		}

@@ -92,8 +92,8 @@ public class CatePopup extends DialogFragment{
 		 
 		 // Do all the stuff to initialize your custom view
 		 mUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
-		 // The previous default handler is kept so the replacement can chain to it; every creation
-		 // of this view installs another wrapper around whatever was current.
+		 // The previous default handler is kept so the replacement can chain to it, and is put back
+		 // when the view is destroyed.
 		 Thread.setDefaultUncaughtExceptionHandler(new UncaughtExceptionHandlerApplication());
 
 		// getDialog is null when the fragment is embedded rather than shown as a dialog. When it
@@ -352,6 +352,10 @@ static private String HTTP_FIELD_BOUNDARY = "=================================="
 		@Override
 		protected void onPostExecute(Void result) {
 			Log.e("torrent","여기 왔지4");
+			// The popup has gone while the request ran: there is nothing to fill.
+			if(getActivity() == null){
+				return;
+			}
 			
 			// Null means no 200 response arrived, so only a toast is shown and the loop below
 			// builds no rows.
@@ -361,7 +365,8 @@ static private String HTTP_FIELD_BOUNDARY = "=================================="
 				
 				// Expects an object with a "data" array whose entries all have nine string keys.
 				// getString throws on a missing key, which ends the loop, and the entries already
-				// added stay.
+				// added stay. item_uid, which counts the rows, is added last, so an entry missing a
+				// key adds no row.
 				try {
 					jsonObj = new JSONObject(resultof);
 
@@ -373,13 +378,13 @@ static private String HTTP_FIELD_BOUNDARY = "=================================="
 
 				nm.add(c.getString("nm"));
 				foption.add(c.getString("foption"));
-				item_uid.add(c.getString("item_uid"));
 				link.add(c.getString("link"));
 				magnet_url.add(c.getString("magnet_url"));
 				yong.add(c.getString("yong"));
 				msg_01.add(c.getString("msg_01"));
 				msg_02.add(c.getString("msg_02"));
 				id.add(c.getString("id"));
+				item_uid.add(c.getString("item_uid"));
 				}
 					
 				   } catch (JSONException e1) {
@@ -558,7 +563,7 @@ static private String HTTP_FIELD_BOUNDARY = "=================================="
 										
 											//여기다 실제 설치 할것을 적용한다.
 											
-											DeveloperKey.linkchknumindex = DeveloperKey.linkchknumindex + 1;
+											DeveloperKey.torrentchknumindex = DeveloperKey.torrentchknumindex + 1;
 											Log.e("torrent","DeveloperKey.torrentchknumindex = " + DeveloperKey.torrentchknumindex);
 											if(DeveloperKey.torrentchknumindex % DeveloperKey.torrentchknum == 0){
 												displayInterstitail();
@@ -641,6 +646,18 @@ static private String HTTP_FIELD_BOUNDARY = "=================================="
 		}
 
 		
+	}
+	
+	/**
+	 * The handler that onCreateView put in place gives way to the one before it, so closed popups
+	 * are not kept by the process-wide handler.
+	 */
+	@Override
+	public void onDestroyView() {
+		if (Thread.getDefaultUncaughtExceptionHandler() instanceof UncaughtExceptionHandlerApplication) {
+			Thread.setDefaultUncaughtExceptionHandler(mUncaughtExceptionHandler);
+		}
+		super.onDestroyView();
 	}
 	
 	@Override

@@ -178,7 +178,8 @@ public class ItemAdapter_detail extends ArrayAdapter<Items> {
 			imgLoader2.DisplayImage(image_url2,  image22);
 				
 			// list_uid and cate_uid must be non-null, because equals is called on them. A value of
-			// "0" swaps in a red notice and hides the category and broadcaster image.
+			// "0" swaps in a red notice and hides the category and broadcaster image; any other
+			// value shows them again on a recycled row.
 			if (items.list_uid.equals("0")) {
 				bang_nm.setText(Html.fromHtml("<font color=red>매칭정보없음</font>"));
 				cate_nm.setVisibility(View.GONE);
@@ -188,6 +189,8 @@ public class ItemAdapter_detail extends ArrayAdapter<Items> {
 				
 				bang_nm.setText(Html.fromHtml(items.bang_nm));
 				cate_nm.setText(Html.fromHtml(items.cate_nm));
+				cate_nm.setVisibility(View.VISIBLE);
+				bsk_nm.setVisibility(View.VISIBLE);
 				
 			}
 			
@@ -196,9 +199,11 @@ public class ItemAdapter_detail extends ArrayAdapter<Items> {
 		
 		
 			// Categories "6" and "7" use the external player path in the row click handler, so the
-			// torrent/web section is hidden for them.
+			// torrent/web section is hidden for them and shown for the rest.
 			if (item.cate_uid.equals("6") || item.cate_uid.equals("7")) {
 				torrent_web.setVisibility(View.GONE);
+			} else {
+				torrent_web.setVisibility(View.VISIBLE);
 			}
 			
 			bsk_nm.setOnClickListener(new View.OnClickListener() {
@@ -230,6 +235,7 @@ public class ItemAdapter_detail extends ArrayAdapter<Items> {
 			if (results.moveToFirst())
 				v1 = results.getString(1);
 			results.close();
+			db.close();
 				
 			
 			as.setOnClickListener(new View.OnClickListener() {

@@ -200,6 +200,7 @@ public class ItemAdapter_item extends ArrayAdapter<Items> {
 			if (results.moveToFirst())
 				Uid = results.getString(1);
 			results.close();
+			db.close();
 				
 			if (!Uid.equals(""))
 				history_item.setImageResource(R.drawable.saveicon_on);
@@ -289,6 +290,7 @@ public class ItemAdapter_item extends ArrayAdapter<Items> {
 						db.insert("item_history", null, values);
 						
 					}
+					db.close();
 					
 					
 					

@@ -150,6 +150,7 @@ public class ItemAdapter_item_allplay extends ArrayAdapter<Items>
 	            Uid = results.getString(1);
 	         }
 	        results.close();
+	        db.close();
 
 
 	    if(!Uid.equals("")) {

@@ -305,7 +305,7 @@ public class ItemAdapter_linklist extends ArrayAdapter<Items>
 
 
 
-										DeveloperKey.linkchknumindex++;
+										DeveloperKey.torrentchknumindex++;
 
 										Log.e("torrent", "DeveloperKey.torrentchknumindex = "+ DeveloperKey.torrentchknumindex);
 

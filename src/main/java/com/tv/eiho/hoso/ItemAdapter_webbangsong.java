@@ -199,6 +199,7 @@ public class ItemAdapter_webbangsong extends ArrayAdapter<Items> {
 				Uid = results.getString(1);
 			}
 			results.close();
+			db.close();
 			
 			if(!Uid.equals(""))
 			{
@@ -291,6 +292,7 @@ public class ItemAdapter_webbangsong extends ArrayAdapter<Items> {
 						values.put("playid", item.url);
 						db.insert("item_history", null, values);
 					}
+					db.close();
 					
 				}
 			});

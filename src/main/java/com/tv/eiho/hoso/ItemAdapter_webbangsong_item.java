@@ -25,6 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.actionbarsherlock.app.ActionBar;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -101,6 +102,9 @@ public class ItemAdapter_webbangsong_item extends ArrayAdapter<Items> {
 		super(context, resource, objects);
 		arrayItem = objects;
 		this.context = context;
+		interstitial = new InterstitialAd(context);
+		interstitial.setAdUnitId(DeveloperKey.ADKeyMain);
+		interstitial.loadAd(new AdRequest.Builder().build());
 		
 
 	}
@@ -168,7 +172,7 @@ public class ItemAdapter_webbangsong_item extends ArrayAdapter<Items> {
 			imgLoader2.DisplayImage(image_url2, image22);
 			
 			// list_uid "0" gets a red fixed label in bang_nm, and cate_nm and bsk_nm are hidden.
-			// Other values show bang_nm and cate_nm from the item.
+			// Other values show bang_nm and cate_nm from the item, with both views shown again.
 			if(items.list_uid.equals("0"))
 			{
 				bang_nm.setText(Html.fromHtml("<font color="+"red"+">매칭정보없음</font>"));
@@ -181,6 +185,8 @@ public class ItemAdapter_webbangsong_item extends ArrayAdapter<Items> {
 				
 				bang_nm.setText(Html.fromHtml(items.bang_nm));
 				cate_nm.setText(Html.fromHtml(items.cate_nm));
+				cate_nm.setVisibility(View.VISIBLE);
+				bsk_nm.setVisibility(View.VISIBLE);
 				
 			}	
 			
@@ -223,6 +229,7 @@ public class ItemAdapter_webbangsong_item extends ArrayAdapter<Items> {
 				Uid = results.getString(1);
 			}
 			results.close();
+			db.close();
 			
 			
 			as.setOnClickListener(new View.OnClickListener() {
@@ -299,7 +306,7 @@ public class ItemAdapter_webbangsong_item extends ArrayAdapter<Items> {
 	} 
 	
 	/**
-	 * interstitial must be assigned before this is called. The ad shows only once it has loaded,
+	 * The interstitial is made and loaded with the adapter. The ad shows only once it has loaded,
 	 * otherwise nothing happens.
 	 */
 	public void displayInterstitail() {

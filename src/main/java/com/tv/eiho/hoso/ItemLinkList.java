@@ -313,7 +313,7 @@ View.OnClickListener, YouTubePlayer {
 															DialogInterface dialog,
 															int whichButton) {
 														
-														DeveloperKey.linkchknumindex++;
+														DeveloperKey.torrentchknumindex++;
 														Log.e("torrent", "DeveloperKey.torrentchknumindex = "+DeveloperKey.torrentchknumindex);
 														if (DeveloperKey.torrentchknumindex % DeveloperKey.torrentchknum == 0){
 															displayInterstitail();
@@ -401,11 +401,10 @@ View.OnClickListener, YouTubePlayer {
 				@Override
 				public void onLoadMore(int lastItem) {
 					Log.e("onloadmore", "onloadmore");
-					// gl_totalpage is set only when a response has been parsed, and it must be a
-					// decimal string by the time the list asks for more. For example, with "3",
-					// pages 1 to 3 are requested and the fourth call only stops the loading
-					// footer.
-					if (cur_page <= Integer.valueOf(gl_totalpage).intValue()) {
+					// gl_totalpage is set only when a response has been parsed; before that the
+					// loading footer only stops. For example, with "3", pages 1 to 3 are requested
+					// and the fourth call only stops the loading footer.
+					if (gl_totalpage != null && cur_page <= Integer.valueOf(gl_totalpage).intValue()) {
 						addDummyData(cur_page);
 					} else {
 						if (dobList.isLoading()) {
@@ -474,16 +473,14 @@ View.OnClickListener, YouTubePlayer {
 		@Override
 		protected String doInBackground(String... params) {
 			// resultof is shared by all tasks and is written only on HTTP 200. After a non-200
-			// response or an I/O error, it keeps the previous response, and that response is
-			// parsed again below.
+			// response or an I/O error it is cleared, so no earlier response is parsed again.
 			uploadData(from);
 			return "Executed";
 		}
 
 		@Override
 		protected void onPostExecute(String result) {
-			// resultof is null only until the first successful response. Until then, nothing is
-			// parsed here.
+			// resultof is null when this page's request failed; then nothing is parsed here.
 			if (resultof != null) {
 				try {
 					jsonObj = new JSONObject(resultof);
@@ -537,6 +534,10 @@ View.OnClickListener, YouTubePlayer {
 					Toast.makeText(getApplicationContext(), DeveloperKey.msg_10, Toast.LENGTH_SHORT)
 							.show();
 				}
+			} else {
+				pd.dismiss();
+				dobList.finishLoading();
+				Toast.makeText(getApplicationContext(), DeveloperKey.msg_10, Toast.LENGTH_SHORT).show();
 			}
 			// Advances on every completion, whether or not anything was parsed. The next load
 			// therefore asks for the following page.
@@ -606,9 +607,9 @@ View.OnClickListener, YouTubePlayer {
 	private void uploadData(int page) {
 		try {
 			
-			// The request depends only on DeveloperKey.uid, with a page size fixed at 100. The uid
-			// is changed by the item click at 241.
-			URL url = new URL(DeveloperKey.FORM_TARGET_URL_cate_pop2+DeveloperKey.uid+"&pagesize=100");
+			// The request depends on DeveloperKey.uid and cur_page, with a page size fixed at 100.
+			// The uid is changed by the item click at 241.
+			URL url = new URL(DeveloperKey.FORM_TARGET_URL_cate_pop2+DeveloperKey.uid+"&pagesize=100&page="+cur_page);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setDoOutput(true);
 			conn.setDoInput(true);
@@ -651,6 +652,7 @@ View.OnClickListener, YouTubePlayer {
 			} else {
 				Log.e("LOG",
 						String.format("Received the response code %d from the URL %s",responseCode, url));
+				resultof = null;
 
 			}
 		} catch (MalformedURLException e) {
@@ -658,6 +660,7 @@ View.OnClickListener, YouTubePlayer {
 			e.printStackTrace();
 		} catch (IOException e) {
 			Log.e("erroe_upload", "error_IOException");
+			resultof = null;
 			e.printStackTrace();
 		}
 

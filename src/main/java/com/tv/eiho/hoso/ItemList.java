@@ -356,6 +356,7 @@ public class ItemList extends SherlockFragmentActivity implements TouchableWrapp
                                 DeveloperKey.ArrDamgi_subject.remove(i);
                                 DeveloperKey.ArrDamgi_time.remove(i);
                                 DeveloperKey.ArrDamgi_cate.remove(i);
+                                i--;
                             }
                         }
                         TextView damgicount = (TextView) getSupportActionBar().getCustomView().findViewById(R.id.damgi_count);
@@ -536,7 +537,7 @@ public class ItemList extends SherlockFragmentActivity implements TouchableWrapp
             btns[i].setBackgroundResource(R.drawable.black_btn);
             btns[i].setTextAppearance(this, R.style.ButtonText);
             btns[i].setText("" + (i + 1));
-            btns[i].setTextSize((int)convertDpPixel(DeveloperKey.paging_font));
+            btns[i].setTextSize(DeveloperKey.paging_font);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                     (int)convertDpPixel(DeveloperKey.paging_width),
                     (int)convertDpPixel(DeveloperKey.paging_height)
@@ -627,16 +628,18 @@ public class ItemList extends SherlockFragmentActivity implements TouchableWrapp
                 Log.e("LOG2", new String(bytesReceived));
                 // On HTTP 200 the whole body lands in the shared resultof field, which
                 // onPostExecute reads later on the UI thread. Any other status or an IOException
-                // leaves resultof as it was.
+                // clears resultof, so no earlier answer is shown as this page.
                 resultof = new String(bytesReceived);
             } else {
                 Log.e("LOG", String.format("Received the response code %d from the URL %s", responseCode, url));
+                resultof = null;
             }
         }catch (final MalformedURLException e) {
             Log.e("erroe_upload", "error_MalformedURLException");
             e.printStackTrace();
         } catch (final IOException e) {
             Log.e("erroe_upload", "error_IOException");
+            resultof = null;
             e.printStackTrace();
         }
     }
@@ -689,7 +692,7 @@ public class ItemList extends SherlockFragmentActivity implements TouchableWrapp
 
         @Override
         protected void onPostExecute(String result) {
-            // resultof is null only until some response has come back with HTTP 200. The JSON must
+            // resultof is null when this page did not come back with HTTP 200. The JSON must
             // carry "data", "num" and "totalpage", or the JSONException path skips the rows and
             // the title update.
             if(resultof == null){

@@ -51,8 +51,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Every launch must carry an extras bundle: onCreate reads six string extras from getExtras()
- * without a null check. The reload button meets this by passing an empty string for each key.
+ * onCreate reads six string extras; a launch without them, such as a link, reads each as "". The
+ * reload button passes an empty string for each key.
  */
 public class LiveBangsong extends SherlockFragmentActivity implements TouchableWrapper.UpdateMapAfterUserInterection{
 
@@ -120,12 +120,13 @@ public class LiveBangsong extends SherlockFragmentActivity implements TouchableW
         super.onCreate(savedInstanceState);
 
         Intent aIntent = getIntent();
-        cate_uid = aIntent.getExtras().getString("cate_uid");
-        title = aIntent.getExtras().getString("title");
-        searchkeyword = aIntent.getExtras().getString("searchkeyword");
-        toption = aIntent.getExtras().getString("toption");
-        bsk_uid = aIntent.getExtras().getString("bsk_uid");
-        cate = aIntent.getExtras().getString("cate");
+        Bundle extras = aIntent.getExtras() != null ? aIntent.getExtras() : new Bundle();
+        cate_uid = extras.getString("cate_uid", "");
+        title = extras.getString("title", "");
+        searchkeyword = extras.getString("searchkeyword", "");
+        toption = extras.getString("toption", "");
+        bsk_uid = extras.getString("bsk_uid", "");
+        cate = extras.getString("cate", "");
 
 
         actionBar = getSupportActionBar();
@@ -337,7 +338,7 @@ public class LiveBangsong extends SherlockFragmentActivity implements TouchableW
                                         public void onClick(DialogInterface dialog,
                                                             int whichButton) {
 
-                                            DeveloperKey.linkchknumindex++;
+                                            DeveloperKey.torrentchknumindex++;
                                             Log.e("torrent",  "DeveloperKey.torrentchknumindex = " + DeveloperKey.torrentchknumindex);
                                             // The interstitial shows only when torrentchknumindex
                                             // is an exact multiple of torrentchknum. For example,
@@ -486,10 +487,10 @@ public class LiveBangsong extends SherlockFragmentActivity implements TouchableW
                 @Override
                 public void onLoadMore(int lastItem) {
                     Log.e("onloadmore", "onloadmore");
-                    // gl_totalpage is set only after a response has been parsed, so this check
-                    // relies on an earlier page having arrived. Pages load until cur_page passes
-                    // the total; after that the footer is just closed.
-                    if (cur_page <= Integer.valueOf(gl_totalpage)) {
+                    // gl_totalpage is set only after a response has been parsed; until then the
+                    // footer is just closed. Pages load until cur_page passes the total; after
+                    // that the footer is just closed too.
+                    if (gl_totalpage != null && cur_page <= Integer.valueOf(gl_totalpage)) {
                         addDummyData(cur_page);
 
                     } else {
@@ -562,8 +563,8 @@ public class LiveBangsong extends SherlockFragmentActivity implements TouchableW
         @Override
         protected void onPostExecute(String result) {
 
-            // resultof stays null until some request has returned HTTP 200. In that case only a
-            // toast is shown and the dialog and footer are closed.
+            // resultof is null when this page's request did not return HTTP 200. In that case only
+            // a toast is shown and the dialog and footer are closed.
             if (resultof == null) {
                 Toast.makeText(getApplicationContext(), DeveloperKey.msg_01, Toast.LENGTH_SHORT).show();
                 pd.dismiss();
@@ -703,8 +704,8 @@ public class LiveBangsong extends SherlockFragmentActivity implements TouchableW
 
     /**
      * The page in the URL comes from the cur_page field; the page argument is not read. The
-     * response is stored in resultof only on HTTP 200. Any other status is logged and leaves
-     * resultof as it was.
+     * response is stored in resultof only on HTTP 200. Any other status, or an IOException, is
+     * logged and clears resultof.
      */
     private void uploadData(int page) {
 
@@ -754,6 +755,7 @@ public class LiveBangsong extends SherlockFragmentActivity implements TouchableW
 
             } else {
                 Log.e("LOG", String.format("Received the response code %d from the URL %s", serverResponseCode, url));
+                resultof = null;
 
             }
 
@@ -764,6 +766,7 @@ public class LiveBangsong extends SherlockFragmentActivity implements TouchableW
         } catch (IOException e) {
 
             Log.e("erroe_upload", "error_IOException");
+            resultof = null;
             e.printStackTrace();
         }
 

@@ -370,7 +370,7 @@ public class MainActivity extends SherlockFragmentActivity implements TouchableW
  			btns[i].setBackgroundResource(R.drawable.black_btn);
  			btns[i].setTextAppearance(MainActivity.this, R.style.ButtonText);
  			btns[i].setText(""+(i+1));
- 			btns[i].setTextSize((int)convertDpPixel(DeveloperKey.paging_font));
+ 			btns[i].setTextSize(DeveloperKey.paging_font);
  			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((int)convertDpPixel(DeveloperKey.paging_width), (int)convertDpPixel(DeveloperKey.paging_height));
  			lp.setMargins((int)convertDpPixel(5),(int)convertDpPixel(5),(int)convertDpPixel(0),(int)convertDpPixel(4));
  			ll.addView(btns[i], lp);

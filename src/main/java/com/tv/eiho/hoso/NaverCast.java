@@ -93,14 +93,15 @@ public class NaverCast extends SherlockFragmentActivity implements TouchableWrap
 		super.onCreate(savedInstanceState);
 		
 		Intent intent = getIntent();
-		// Every launcher of this screen is expected to supply these extras. The reload button
+		// A launch without extras, such as a link, reads each of them as "". The reload button
 		// below passes all six as empty strings rather than leaving them out.
-		cate_uid = intent.getExtras().getString("cate_uid");
-		title = intent.getExtras().getString("title");
-		searchkeyword = intent.getExtras().getString("searchkeyword");
-		toption =intent.getExtras().getString("toption");
-		bsk_uid =intent.getExtras().getString("bsk_uid");
-		cate =intent.getExtras().getString("cate");
+		Bundle extras = intent.getExtras() != null ? intent.getExtras() : new Bundle();
+		cate_uid = extras.getString("cate_uid", "");
+		title = extras.getString("title", "");
+		searchkeyword = extras.getString("searchkeyword", "");
+		toption =extras.getString("toption", "");
+		bsk_uid =extras.getString("bsk_uid", "");
+		cate =extras.getString("cate", "");
 		
 
 
@@ -440,9 +441,9 @@ public class NaverCast extends SherlockFragmentActivity implements TouchableWrap
 					Log.e("onloadmore", "onloadmore");
 					// Paging stops once cur_page passes the server's total page count. For
 					// example, with totalpage 3, pages 1 to 3 are requested, and on the next
-					// scroll only the loading footer is closed. gl_totalpage must already hold a
-					// decimal number when more items are requested.
-					if(cur_page <= Integer.valueOf(gl_totalpage))
+					// scroll only the loading footer is closed. Before a page has parsed,
+					// gl_totalpage is null and only the footer is closed.
+					if(gl_totalpage != null && cur_page <= Integer.valueOf(gl_totalpage))
 					{
 						addDummyData(cur_page);
 					}
@@ -581,21 +582,22 @@ public class NaverCast extends SherlockFragmentActivity implements TouchableWrap
 				is.close();
 				responseString = new String(byteData);
 				Log.e("LOG2", responseString);
-				// resultof is shared by every request. A non-200 reply or an IOException leaves
-				// the previous value in place, so it is null only until the first successful
-				// response.
+				// resultof is shared by every request. A non-200 reply or an IOException clears
+				// it, so an earlier page is never parsed again as this one.
 				resultof = responseString;
 
 			} else {
 				Log.e("LOG", String.format(
 						"Received the response code %d from the URL %s",
 						responseCode, url));
+				resultof = null;
 			}
 		} catch (MalformedURLException e) {
 			Log.e("erroe_upload", "error_MalformedURLException");
 			e.printStackTrace();
 		} catch (IOException e) {
 			Log.e("erroe_upload", "error_IOException");
+			resultof = null;
 			e.printStackTrace();
 		}
 	}
@@ -638,6 +640,7 @@ public class NaverCast extends SherlockFragmentActivity implements TouchableWrap
 						DeveloperKey.msg_01,
 						Toast.LENGTH_SHORT).show();
 				pd.dismiss();
+				dobList.finishLoading();
 			} else {
 				try {
 					Log.e("resultof", resultof);

@@ -73,7 +73,7 @@ public abstract class PagedList<T> extends SherlockFragmentActivity {
 				@Override
 				public void onLoadMore(int totalItemCount) {
 					// Pages are asked for until cur_page passes the server's total page count.
-					if (cur_page <= Integer.valueOf(gl_totalpage)) {
+					if (gl_totalpage != null && cur_page <= Integer.valueOf(gl_totalpage)) {
 						addDummyData(cur_page);
 					} else {
 						if (dobList.isLoading())

@@ -268,7 +268,7 @@ TouchableWrapper.UpdateMapAfterUserInterection, View.OnClickListener, YouTubePla
                         		.setIcon(android.R.drawable.ic_menu_save)
                         		.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                         		public void onClick(DialogInterface dialog, int whichButton) {
-                        			DeveloperKey.linkchknumindex++;
+                        			DeveloperKey.torrentchknumindex++;
           							Log.e("torrent","DeveloperKey.torrentchknumindex = "+DeveloperKey.torrentchknumindex);
           							// torrentchknum must not be 0, since the modulo would throw
           							// ArithmeticException.
@@ -378,10 +378,10 @@ TouchableWrapper.UpdateMapAfterUserInterection, View.OnClickListener, YouTubePla
 			dobList.setOnLoadMoreListener(new OnLoadMoreListener() {
 				public void onLoadMore(int totalItemsCount) {
 					Log.e("onloadmore","onloadmore");
-				// gl_totalpage comes from the last parsed response. With totalpage "3", pages 1 to
-				// 3 are fetched (page 1 from initDobList), and the next scroll only closes the
-				// loading footer.
-				if (cur_page <= Integer.valueOf(gl_totalpage).intValue())
+				// gl_totalpage comes from the last parsed response; before one, the footer is
+				// closed. With totalpage "3", pages 1 to 3 are fetched (page 1 from initDobList),
+				// and the next scroll only closes the loading footer.
+				if (gl_totalpage != null && cur_page <= Integer.valueOf(gl_totalpage).intValue())
 					addDummyData(cur_page);
 				else {					
 					if (dobList.isLoading()) {
@@ -496,6 +496,11 @@ TouchableWrapper.UpdateMapAfterUserInterection, View.OnClickListener, YouTubePla
 					Toast.makeText(getApplicationContext(), DeveloperKey.msg_10, Toast.LENGTH_SHORT).show();
 				}
 				
+			}else{
+				// This page's request failed: the dialog and the footer close.
+				pd.dismiss();
+				dobList.finishLoading();
+				Toast.makeText(getApplicationContext(), DeveloperKey.msg_10, Toast.LENGTH_SHORT).show();
 			}
 				// cur_page advances after every response, including a null resultof or a JSON
 				// error, so a page that failed is not asked for again.
@@ -640,6 +645,7 @@ TouchableWrapper.UpdateMapAfterUserInterection, View.OnClickListener, YouTubePla
 				}
 				else{
 					Log.e( "LOG", String.format("Received the response code %d from the URL %s", responseCode, url));
+					resultof=null;
 				}
 			}catch(MalformedURLException e){
 				Log.e("erroe_upload", "error_MalformedURLException" );
@@ -647,6 +653,7 @@ TouchableWrapper.UpdateMapAfterUserInterection, View.OnClickListener, YouTubePla
 
 			}catch(IOException e){
 				Log.e("erroe_upload", "error_IOException" );
+				resultof=null;
 				e.printStackTrace();
 			}
 

@@ -422,6 +422,7 @@ public class WebBangItemList extends SherlockFragmentActivity implements Touchab
 								DeveloperKey.ArrDamgi_subject.remove(i);
 								DeveloperKey.ArrDamgi_time.remove(i);
 								DeveloperKey.ArrDamgi_cate.remove(i);
+								i--;
 
                 			}
                 		}
@@ -652,9 +653,8 @@ public class WebBangItemList extends SherlockFragmentActivity implements Touchab
 
 	        @Override
 	        protected void onPostExecute(String result) {
-		        // resultof is written only on a 200 response and is never reset here, so it holds
-		        // the latest successful body from either uploadData or uploadDataNotice; it is
-		        // null only until the first such response.
+		        // resultof is written on a 200 response and cleared by uploadData when this page's
+		        // request fails, so no earlier body from uploadData or uploadDataNotice is shown.
 		        if(resultof==null){
 		        	Toast.makeText(getApplicationContext(), "", Toast.LENGTH_SHORT).show();
 		        	
@@ -795,7 +795,7 @@ public class WebBangItemList extends SherlockFragmentActivity implements Touchab
              btns[i].setTextAppearance(this, R.style.ButtonText);  
              
              btns[i].setText(  ""+(i+1));
-             btns[i].setTextSize((int)convertDpPixel(DeveloperKey.paging_font) );
+             btns[i].setTextSize(DeveloperKey.paging_font);
              LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((int)convertDpPixel(DeveloperKey.paging_width), (int)convertDpPixel(DeveloperKey.paging_height));
              lp.setMargins((int)convertDpPixel(5),(int)convertDpPixel(5),(int)convertDpPixel(0),(int)convertDpPixel(4));
              ll.addView(btns[i],lp);
@@ -937,6 +937,7 @@ public class WebBangItemList extends SherlockFragmentActivity implements Touchab
 
 			} else {
  				Log.e("LOG", String.format("Received the response code %d from the URL %s", responseCode, url));
+ 				resultof = null;
 			}
 		    	
 		} catch (MalformedURLException e) {
@@ -944,6 +945,7 @@ public class WebBangItemList extends SherlockFragmentActivity implements Touchab
 			e.printStackTrace();
 		} catch (IOException e) {
 			Log.e("erroe_upload", "error_IOException");
+			resultof = null;
 			e.printStackTrace();
 		}
 	}

@@ -365,7 +365,7 @@ public class WebBangList  extends SherlockFragmentActivity implements TouchableW
 	        		btns[i].setBackgroundResource(R.drawable.black_btn);
 	        		btns[i].setTextAppearance(this,R.style.ButtonText);
 	        		btns[i].setText(""+(i+1));
-	        		btns[i].setTextSize((int) convertDpPixel(DeveloperKey.paging_font)); 
+	        		btns[i].setTextSize(DeveloperKey.paging_font); 
 	        		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((int) convertDpPixel(DeveloperKey.paging_width), (int) convertDpPixel(DeveloperKey.paging_height));
 	        		lp.setMargins((int) convertDpPixel(5), (int) convertDpPixel(5), (int) convertDpPixel(0), (int) convertDpPixel(4)); 
 		        	ll.addView(btns[i] , lp);
@@ -453,7 +453,7 @@ public class WebBangList  extends SherlockFragmentActivity implements TouchableW
 		      }
 		      @Override
 		      protected void onPostExecute(String result) {
-		 	     // Null means no request has returned 200 yet; the toast is then the only
+		 	     // Null means this page's request did not return 200; the toast is then the only
 		 	     // feedback, and the dialog is still dismissed below.
 		 	     if(resultof==null){
 		    		 Toast.makeText(getApplicationContext(),"?\ufffd\ufffd?\ufffd\ufffd?\ufffd\ufffd?\ufffd\ufffd ?\ufffd\ufffd\ufffd?????????????????????? ?\ufffd\ufffd?\ufffd\ufffd?\ufffd\ufffd. ?\ufffd\ufffd?\ufffd\ufffd ?\ufffd\ufffd?\ufffd\ufffd ?\ufffd\ufffd \uc8fc\uc138?\ufffd\ufffd.",Toast.LENGTH_SHORT).show();
@@ -686,14 +686,14 @@ public class WebBangList  extends SherlockFragmentActivity implements TouchableW
 
 	                  String responseMsg = new String(bytesReceived2);
 	                  Log.e("LOG2",responseMsg);
-	                  // resultof is written only on a 200 response and nothing in this class
-	                  // clears it, so a failed request leaves any body stored by an earlier
-	                  // request in place.
+	                  // resultof is written only on a 200 response; a failed request clears it,
+	                  // so no body stored by an earlier request is shown as this page.
 	                  resultof=responseMsg;
 	              }  
 	              else {
 	                  Log.e("LOG",
 	                                  String.format("Received the response code %d from the URL %s", responseCode, url));
+	                  resultof=null;
 	              }
 	              
 
@@ -702,6 +702,7 @@ public class WebBangList  extends SherlockFragmentActivity implements TouchableW
 	              e.printStackTrace();
 	          } catch (IOException e) {
 	        	  Log.e("erroe_upload","error_IOException");
+	        	  resultof=null;
 	              e.printStackTrace();
 	          }
 	       

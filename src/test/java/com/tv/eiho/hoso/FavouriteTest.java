@@ -1,6 +1,7 @@
 package com.tv.eiho.hoso;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,12 +9,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavouriteTest {
@@ -56,6 +61,22 @@ public class FavouriteTest {
 		}
 		c.close();
 		return String.join(",", out);
+	}
+
+	@Test
+	public void rowsCloseTheFavouritesTheyReadForTheirStars() {
+		Intent extras = new Intent().putExtra("cate_uid", "6").putExtra("title", "").putExtra("bsk_uid", "").putExtra("cate", "")
+				.putExtra("ItemNum", "").putExtra("searchkeyword", "").putExtra("toption", "");
+		ItemList items = Phone.launch(ItemList.class, new Intent(extras).putExtra("uid", "101"));
+		loaded(items);
+		items.getSupportActionBar().getCustomView().findViewById(R.id.item_allplay).performClick();
+		for (Activity screen : Arrays.asList(Phone.launch(MainActivity.class, new Intent()), Phone.launch(WebBangList.class, extras),
+				Phone.launch(WebBangItemList.class, new Intent(extras).putExtra("uid", "301")), items, Phone.follow())) {
+			ListView list = loaded(screen);
+			ArrayAdapter<?> adapter = (ArrayAdapter<?>) list.getAdapter();
+			adapter.getView(0, null, list);
+			assertFalse(screen.getClass().getSimpleName(), ReflectionHelpers.<SQLiteDatabase>getField(adapter, "db").isOpen());
+		}
 	}
 
 	@Test

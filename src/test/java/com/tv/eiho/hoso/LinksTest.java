@@ -1,21 +1,38 @@
 package com.tv.eiho.hoso;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
+
+import com.dobmob.doblist.DobList;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LinksTest {
@@ -59,6 +76,7 @@ public class LinksTest {
 				.putExtra("searchkeyword", ""));
 		DeveloperKey.uid = "1103";
 		DeveloperKey.item_nm = "달빛 정원 3회";
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
 		new CatePopup().show(items.getSupportFragmentManager(), "insd");
 		Phone.idleFor(0);
 		CatePopup pop = (CatePopup) items.getSupportFragmentManager().findFragmentByTag("insd");
@@ -69,6 +87,110 @@ public class LinksTest {
 		assertEquals(DeveloperKey.SERVER + "/page/link5005", Phone.nextStarted().getStringExtra("url"));
 		rows.getChildAt(1).performClick();
 		assertEquals("https://play.google.com/store/apps/details?id=com.utorrent.client", yes().getDataString());
+
+		// The closed popup's crash handler gives way to the one before it.
+		pop.dismiss();
+		Phone.idleFor(0);
+		assertEquals(before, Thread.getDefaultUncaughtExceptionHandler());
+	}
+
+	private static Intent episodes(String uid) {
+		return new Intent().putExtra("uid", uid).putExtra("title", "").putExtra("ItemNum", "").putExtra("searchkeyword", "").putExtra("toption", "");
+	}
+
+	@Test
+	public void recycledEpisodeRowsShowTheirOwnParts() {
+		ItemList items = Phone.launch(ItemList.class, episodes("101"));
+		ListView list = (ListView) items.findViewById(R.id.mListView);
+		Phone.waitFor(() -> list.getAdapter().getCount() > 1);
+		Items plain = (Items) list.getAdapter().getItem(0);
+		Items unmatchedWeb = new Items("9", "0", "x", "", "", "6", "", "", "", "", "", "", "", "", "", "", "", "", "0", "0");
+		for (ArrayAdapter<Items> adapter : Arrays.<ArrayAdapter<Items>>asList(
+				new ItemAdapter_detail(items, R.layout.listitem_detail, new ArrayList<Items>(Arrays.asList(unmatchedWeb, plain))),
+				new ItemAdapter_webbangsong_item(items, R.layout.listitem_detail, new ArrayList<Items>(Arrays.asList(unmatchedWeb, plain))))) {
+			View row = adapter.getView(0, null, list);
+			assertEquals(View.GONE, row.findViewById(R.id.cate_nm).getVisibility());
+			row = adapter.getView(1, row, list);
+			assertEquals(View.VISIBLE, row.findViewById(R.id.cate_nm).getVisibility());
+			assertEquals(View.VISIBLE, row.findViewById(R.id.bsk_nm).getVisibility());
+			if (adapter instanceof ItemAdapter_detail) {
+				assertEquals(View.VISIBLE, row.findViewById(R.id.torrent_web).getVisibility());
+			}
+		}
+	}
+
+	@Test
+	public void popupAnswersAfterTheirScreenClosedAreDropped() {
+		Phone.whileTasksWait(() -> {
+			ActivityController<ItemList> screen = Robolectric.buildActivity(ItemList.class, episodes("101")).setup();
+			new BskCatePop().show(screen.get().getSupportFragmentManager(), "bsk");
+			new CatePopup().show(screen.get().getSupportFragmentManager(), "cate");
+			Phone.idleFor(0);
+			screen.pause().stop().destroy();
+		});
+	}
+
+	@Test
+	public void popupsShowNoRowForAnEntryMissingAKey() {
+		// The one row has a category but no count, and a link's name but no link.
+		StubServer own = Phone.serve("{\"bang\":[{\"uid\":\"1\",\"nm\":\"달빛 정원\",\"cate_nm\":\"드라마\",\"cate_uid\":\"1\","
+				+ "\"foption\":\"link\",\"item_uid\":\"9\"}]}");
+		String bsk = DeveloperKey.FORM_TARGET_URL_bsk_pop, cate = DeveloperKey.FORM_TARGET_URL_cate_pop2;
+		DeveloperKey.FORM_TARGET_URL_bsk_pop = DeveloperKey.FORM_TARGET_URL_cate_pop2 = "http://127.0.0.1:" + own.port() + "/?mode=MainList&x=";
+		try {
+			ItemList items = Phone.launch(ItemList.class, episodes("101"));
+			BskCatePop bskPop = new BskCatePop();
+			CatePopup catePop = new CatePopup();
+			Phone.whileTasksWait(() -> {
+				bskPop.show(items.getSupportFragmentManager(), "bsk");
+				catePop.show(items.getSupportFragmentManager(), "cate");
+				Phone.idleFor(0);
+			});
+			assertEquals(0, ((ViewGroup) bskPop.getView().findViewById(R.id.content_holder)).getChildCount());
+			assertEquals(0, ((ViewGroup) catePop.getView().findViewById(R.id.content_holder)).getChildCount());
+		} finally {
+			DeveloperKey.FORM_TARGET_URL_bsk_pop = bsk;
+			DeveloperKey.FORM_TARGET_URL_cate_pop2 = cate;
+			own.stop();
+		}
+	}
+
+	@Test
+	public void linkListLoadsPastItsFirstHundredAndShowsNoPageTwice() throws Exception {
+		JSONArray links = new JSONArray();
+		for (int i = 1; i <= 101; i++) {
+			links.put(new JSONObject().put("uid", String.valueOf(9000 + i)).put("item_uid", "9").put("nm", "링크 " + i).put("foption", "link")
+					.put("link", "").put("msg_01", "Y").put("msg_02", "").put("magnet_url", "").put("yong", "").put("wdate", "")
+					.put("id", "").put("dayly_key", ""));
+		}
+		StubServer own = Phone.serve(new JSONObject().put("link", links).toString());
+		String url = DeveloperKey.FORM_TARGET_URL_cate_pop2, ownUrl = "http://127.0.0.1:" + own.port() + "/?mode=CatePop2&uid=";
+		Intent intent = new Intent().putExtra("uid", "-").putExtra("title", "-").putExtra("ItemNum", "0").putExtra("searchkeyword", "")
+				.putExtra("toption", "");
+		DeveloperKey.uid = "9";
+		try {
+			// Page 2 does not come: no row of page 1 is shown twice, and the footer stops.
+			DeveloperKey.FORM_TARGET_URL_cate_pop2 = ownUrl;
+			ItemLinkList failed = Phone.launch(ItemLinkList.class, intent);
+			Phone.waitFor(() -> Phone.rows(failed) == 100);
+			DeveloperKey.FORM_TARGET_URL_cate_pop2 = "http://127.0.0.1:1/?mode=x&uid=";
+			ShadowToast.reset();
+			Phone.scrollToEnd(failed);
+			Phone.waitFor(() -> ShadowToast.shownToastCount() > 0);
+			assertEquals(100, Phone.rows(failed));
+			assertFalse(ReflectionHelpers.<DobList>getField(failed, "dobList").isLoading());
+
+			// Page 2 comes: the 101st link follows the first hundred.
+			DeveloperKey.FORM_TARGET_URL_cate_pop2 = ownUrl;
+			ItemLinkList more = Phone.launch(ItemLinkList.class, intent);
+			Phone.waitFor(() -> Phone.rows(more) == 100);
+			Phone.scrollToEnd(more);
+			Phone.waitFor(() -> Phone.rows(more) == 101);
+			assertEquals("링크 101", ((Items) ((ListView) more.findViewById(R.id.mListView)).getAdapter().getItem(100)).nm);
+		} finally {
+			DeveloperKey.FORM_TARGET_URL_cate_pop2 = url;
+			own.stop();
+		}
 	}
 
 	/** Answers yes to the dialog on screen and returns what it started. */

@@ -9,8 +9,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -51,6 +56,17 @@ public class Phone {
 		DeveloperKey.MenuOpen = "N";
 		DeveloperKey.MainNoticeView = "Y";
 		DeveloperKey.notice_yn = "N";
+	}
+
+	/** A second stub server answering from the given data (the test's own rows). */
+	public static StubServer serve(String data) {
+		try {
+			Path file = Files.createTempFile("data", ".json");
+			Files.write(file, data.getBytes(StandardCharsets.UTF_8));
+			return StubServer.start(0, file.toString());
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	/** Runs the main looper until the condition holds (the network runs on other threads). */
@@ -122,6 +138,18 @@ public class Phone {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** The rows of the screen's list, its loading footer left out. */
+	public static int rows(Activity screen) {
+		ListView list = (ListView) screen.findViewById(R.id.mListView);
+		return list.getAdapter().getCount() - list.getFooterViewsCount();
+	}
+
+	/** Scrolls the screen's list to its last row, where it asks for more. */
+	public static void scrollToEnd(Activity screen) {
+		((ListView) screen.findViewById(R.id.mListView)).setSelection(rows(screen) - 1);
+		idleFor(100);
 	}
 
 	/** The shown texts under a view, one per line. */

@@ -8,7 +8,10 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListView;
+
+import com.dobmob.doblist.DobList;
 
 import java.util.Arrays;
 
@@ -20,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 4: what stopped jobs on good input. */
+/** Issue 4: what stopped jobs on good input; issues 17 to 20: what broke them on a failed fetch, a link or a crash. */
 @RunWith(RobolectricTestRunner.class)
 public class SlipsTest {
 
@@ -83,6 +86,69 @@ public class SlipsTest {
 			}
 		} finally {
 			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
+	}
+
+	@Test
+	public void linksWithoutExtrasOpenTheProgramme() {
+		for (Class<? extends Activity> cls : Arrays.asList(BskList.class, LiveBangsong.class, NaverCast.class)) {
+			Phone.launch(cls, new Intent(Intent.ACTION_VIEW, Uri.parse("hoso://open?uid=101&nm=x")));
+			Intent started = Phone.nextStarted();
+			assertEquals(cls.getSimpleName(), ItemList.class.getName(), started.getComponent().getClassName());
+			assertEquals("101", started.getStringExtra("uid"));
+		}
+	}
+
+	private static Intent extras(String uid) {
+		return new Intent().putExtra("uid", uid).putExtra("title", "").putExtra("cate_uid", uid).putExtra("bsk_uid", "")
+				.putExtra("cate", "").putExtra("ItemNum", "").putExtra("searchkeyword", "").putExtra("toption", "");
+	}
+
+	/**
+	 * Opens the screen with its first page in, then asks for page 2 (page button, or the end of the
+	 * list) while the address in DeveloperKey's field points at a closed port, until it toasts and a
+	 * list's loading footer has stopped (a list still at its end asks for the next page, which fails
+	 * too, until the last).
+	 */
+	private static Activity failPageTwo(Class<? extends Activity> cls, Intent intent, String field, int firstPage) {
+		Activity screen = Phone.launch(cls, intent);
+		Phone.waitFor(() -> Phone.rows(screen) == firstPage);
+		String url = ReflectionHelpers.getStaticField(DeveloperKey.class, field);
+		ReflectionHelpers.setStaticField(DeveloperKey.class, field, "http://127.0.0.1:1/x?mode=x");
+		ShadowToast.reset();
+		try {
+			LinearLayout pages = (LinearLayout) screen.findViewById(R.id.btnLay);
+			if (pages != null && pages.getChildCount() > 1) {
+				pages.getChildAt(1).performClick();
+				Phone.waitFor(() -> ShadowToast.shownToastCount() > 0);
+			} else {
+				Phone.scrollToEnd(screen);
+				Phone.waitFor(() -> ShadowToast.shownToastCount() > 0 && !ReflectionHelpers.<DobList>getField(screen, "dobList").isLoading());
+			}
+		} finally {
+			ReflectionHelpers.setStaticField(DeveloperKey.class, field, url);
+		}
+		return screen;
+	}
+
+	@Test
+	public void aLaterPageThatFailsShowsNoEarlierPageAgain() {
+		Object[][] more = { { BskList.class, "FORM_TARGET_URL_BskList", "" }, { LiveBangsong.class, "FORM_TARGET_URL_live", "" },
+				{ NaverCast.class, "FORM_TARGET_URL_navercast", "" }, { SearchList.class, "Search", "" },
+				{ CateList.class, "FORM_TARGET_URL_CateList", "41" } };
+		for (Object[] s : more) {
+			@SuppressWarnings("unchecked")
+			Activity screen = failPageTwo((Class<? extends Activity>) s[0], extras((String) s[2]), (String) s[1], 10);
+			assertEquals(screen.getClass().getSimpleName(), 10, Phone.rows(screen));
+		}
+
+		// With page buttons, the page that did not come leaves the list empty.
+		Object[][] pages = { { BangList.class, "FORM_TARGET_URL_BangList", "1", 15 }, { WebBangList.class, "SERVER", "", 15 },
+				{ ItemList.class, "FORM_TARGET_URL_ItemList", "101", 20 }, { WebBangItemList.class, "FORM_TARGET_URL_WebBangItemList", "301", 15 } };
+		for (Object[] s : pages) {
+			@SuppressWarnings("unchecked")
+			Activity screen = failPageTwo((Class<? extends Activity>) s[0], extras((String) s[2]), (String) s[1], (Integer) s[3]);
+			assertEquals(screen.getClass().getSimpleName(), 0, Phone.rows(screen));
 		}
 	}
 

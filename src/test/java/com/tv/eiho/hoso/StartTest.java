@@ -9,7 +9,6 @@ import android.widget.ListView;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import com.google.android.gms.ads.InterstitialAd;
@@ -74,9 +73,7 @@ public class StartTest {
 			for (int i = 0; i < keyValues.length; i += 2) {
 				config.put(keyValues[i], keyValues[i + 1]);
 			}
-			Path file = Files.createTempFile("intro", ".json");
-			Files.write(file, new JSONObject().put("config", config).toString().getBytes(StandardCharsets.UTF_8));
-			own = StubServer.start(0, file.toString());
+			own = Phone.serve(new JSONObject().put("config", config).toString());
 			ReflectionHelpers.setStaticField(IntroActivity.class, "FORM_TARGET_URL", "http://127.0.0.1:" + own.port() + "/?mode=Intro");
 		}
 		try {

@@ -51,6 +51,10 @@ public class WebBangTest {
 		assertEquals(R.drawable.red_btn, shadowOf(pages.getChildAt(1).getBackground()).getCreatedFromResId());
 		pages.getChildAt(0).performClick();
 		Phone.waitFor(() -> list.getAdapter().getCount() == 15);
+		// After a page button a row's buttons still answer: the broadcaster's categories.
+		row(list, 0).findViewById(R.id.damgi).performClick();
+		Phone.idleFor(0);
+		assertTrue(bang.getSupportFragmentManager().findFragmentByTag("insd") instanceof BskCatePop);
 		row(list, 0).findViewById(R.id.golay).performClick();
 		WebBangItemList items = (WebBangItemList) Phone.follow();
 		ListView eps = (ListView) items.findViewById(R.id.mListView);
