@@ -562,7 +562,10 @@ public class Custom_menu extends Fragment  {
 					
 					// Each item appends one value to each of the seven lists, so index i refers to
 					// the same entry in all of them. A missing key throws partway through an item,
-					// stops parsing, and keeps the items already added.
+					// stops parsing, and keeps the items already added. The lists start empty each
+					// time, so a view made again does not show the rows twice.
+					nm.clear(); uid.clear(); file_01.clear(); url.clear();
+					view_yn.clear(); new_yn.clear(); display_num.clear();
 					for(int i = 0; i < jsonArray.length(); i++){
 						JSONObject c	= 	jsonArray.getJSONObject(i);
 						nm.add(c.getString("nm"));

@@ -502,15 +502,18 @@ public class ItemLink2  extends SherlockFragmentActivity implements TouchableWra
 			    	public void run() {                            // 쓰레드가 시작되면 콜백되는 메서드
 			    	
 			    	 boolean done = false;
+			    	 HttpURLConnection conn = null;
+			    	 InputStream is = null;
+			    	 FileOutputStream fos = null;
 			    	 try {
 	                    
 	                        URL imgurl = new URL(ServerUrl);
-	                        HttpURLConnection conn = (HttpURLConnection)imgurl.openConnection();
+	                        conn = (HttpURLConnection)imgurl.openConnection();
 	                        // 파일 크기와 상관없이 고정 크기 버퍼로 나누어 받음
 	                        byte[] tmpByte = new byte[8192];
-	                        InputStream is = conn.getInputStream();
+	                        is = conn.getInputStream();
 	                        File file = new File( LocalPath );
-	                        FileOutputStream fos = new FileOutputStream(file);
+	                        fos = new FileOutputStream(file);
 	                        
 	                        for (;;) {
 	                            int Read = is.read( tmpByte );
@@ -531,6 +534,10 @@ public class ItemLink2  extends SherlockFragmentActivity implements TouchableWra
 	                        Log.e("ERROR2", e.getMessage());        // 접속이 안 되었을 경우
 	                        e.printStackTrace();
 	                       
+	                    } finally {    // 도중에 실패해도 스트림과 연결을 닫음
+	                        try { if (is != null) is.close(); } catch (IOException e) { }
+	                        try { if (fos != null) fos.close(); } catch (IOException e) { }
+	                        if (conn != null) conn.disconnect();
 	                    }
 			    	 
 			    	 if(!done) {

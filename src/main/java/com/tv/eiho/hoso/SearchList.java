@@ -77,6 +77,8 @@ TouchableWrapper.UpdateMapAfterUserInterection, View.OnClickListener, YouTubePla
 	private String gl_num;
 	private String gl_totalpage;
 	private String resultof=null;
+	// MainDownAdCheck's answer, kept apart so that it never replaces a page that is not parsed yet.
+	private String resultof_cate=null;
 	private ProgressDialog 	dialog;
 	private String MainDownfile_01;
 	private AdView mAdView;
@@ -542,7 +544,8 @@ TouchableWrapper.UpdateMapAfterUserInterection, View.OnClickListener, YouTubePla
 		}
 	}
 	/**
-	 * This writes its response into the same resultof field the search pages are parsed from.
+	 * This writes its response into resultof_cate, not the resultof field the search pages are
+	 * parsed from.
 	 */
 	private void uploadDataNotice(String PostURL) {
 		try{
@@ -581,9 +584,9 @@ TouchableWrapper.UpdateMapAfterUserInterection, View.OnClickListener, YouTubePla
 				is.close();
 
 				Log.e("LOG2", new String(byteData));
-				// resultof is only assigned on HTTP 200; after another status or an IOException it
-				// still holds the previous response.
-				resultof=new String(byteData);
+				// resultof_cate is only assigned on HTTP 200; after another status or an IOException
+				// it still holds the previous response.
+				resultof_cate=new String(byteData);
 			}
 			else{
 				Log.e( "LOG", String.format("Received the response code %d from the URL %s", responseCode, url));
