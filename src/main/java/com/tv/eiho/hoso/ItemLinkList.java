@@ -256,7 +256,7 @@ View.OnClickListener, YouTubePlayer {
 								}
 							}else{
 								// These static fields are global. uploadData reads uid, and the
-								// title at 118 reads item_nm.
+								// bar's title reads item_nm.
 								DeveloperKey.uid = data.uid;
 								DeveloperKey.item_nm = data.nm;
 								dialog = ProgressDialog.show(ItemLinkList.this,	"", DeveloperKey.msg_01, true);
@@ -608,7 +608,7 @@ View.OnClickListener, YouTubePlayer {
 		try {
 			
 			// The request depends on DeveloperKey.uid and cur_page, with a page size fixed at 100.
-			// The uid is changed by the item click at 241.
+			// The uid is changed by the list's item click.
 			URL url = new URL(DeveloperKey.FORM_TARGET_URL_cate_pop2+DeveloperKey.uid+"&pagesize=100&page="+cur_page);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setDoOutput(true);
@@ -762,7 +762,7 @@ View.OnClickListener, YouTubePlayer {
 	}
 	
 	/**
-	 * Back closes this screen, the same as the drawer button at 150.
+	 * Back closes this screen, the same as the drawer button.
 	 */
 	@Override
 	public void onBackPressed() {

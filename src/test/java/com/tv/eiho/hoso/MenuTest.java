@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6, 7, 9 and 10: the menu and the lists a user reaches from it. */
+/** The menu and the lists a user reaches from it. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

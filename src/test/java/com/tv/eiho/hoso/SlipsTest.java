@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 4: what stopped jobs on good input; issues 17 to 20: what broke them on a failed fetch, a link or a crash. */
+/** What stopped jobs on good input, and what broke them on a failed fetch, a link or a crash. */
 @RunWith(RobolectricTestRunner.class)
 public class SlipsTest {
 
