@@ -516,7 +516,7 @@ public class BangList extends SherlockFragmentActivity implements
 
 			// On a non-200 code or an exception, resultof is not touched and keeps its last value.
 			int responseCode = conn.getResponseCode();
-			if (responseCode == 200) {
+			if (responseCode == HttpURLConnection.HTTP_OK) {
 
 				InputStream is = conn.getInputStream();
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -617,7 +617,7 @@ public class BangList extends SherlockFragmentActivity implements
 			dataOS.writeBytes("\r\n");
 
 			int responseCode = conn.getResponseCode();
-			if (responseCode == 200) {
+			if (responseCode == HttpURLConnection.HTTP_OK) {
 
 				InputStream is = conn.getInputStream();
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();

@@ -489,7 +489,7 @@ public class CateList extends SherlockFragmentActivity implements TouchableWrapp
 	    					dataOS.writeBytes("\r\n");	
 
 	    			int responseCode = conn.getResponseCode();				
-	    			if (responseCode == 200) {
+	    			if (responseCode == HttpURLConnection.HTTP_OK) {
 	    				InputStream is = conn.getInputStream();
 	    				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 	    			 
@@ -540,7 +540,7 @@ public class CateList extends SherlockFragmentActivity implements TouchableWrapp
 						dataOS.close();
 
 				int responseCode = conn.getResponseCode();				
-				if (responseCode == 200) {
+				if (responseCode == HttpURLConnection.HTTP_OK) {
 					InputStream is = conn.getInputStream();
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				 

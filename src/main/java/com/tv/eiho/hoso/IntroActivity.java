@@ -121,7 +121,7 @@ public class IntroActivity extends Activity {
 				@Override
 				public void run() {		
 
-					SharedPreferences sf = getSharedPreferences("account", 0);
+					SharedPreferences sf = getSharedPreferences("account", MODE_PRIVATE);
 	                pre_account = sf.getString("Account", "");
 	                pre_password = sf.getString("Password", "");
 	                

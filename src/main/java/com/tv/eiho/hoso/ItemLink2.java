@@ -364,7 +364,7 @@ public class ItemLink2  extends SherlockFragmentActivity implements TouchableWra
 				 }
 				 @JavascriptInterface
 				 public void call(String toast){
-					 Intent call = new Intent("android.intent.action.CALL",Uri.parse("tel:/"+toast));
+					 Intent call = new Intent(Intent.ACTION_CALL,Uri.parse("tel:/"+toast));
 					 startActivity(call);	
 				 }
 				 

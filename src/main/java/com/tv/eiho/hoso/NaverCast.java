@@ -512,7 +512,7 @@ public class NaverCast extends SherlockFragmentActivity implements TouchableWrap
 			dataOS.writeBytes("--==================================--\r\n");
 			dataOS.writeBytes("\r\n");
 			responseCode = conn.getResponseCode();
-			if (responseCode == 200) {
+			if (responseCode == HttpURLConnection.HTTP_OK) {
 				InputStream is = conn.getInputStream();
 				byte[] byteBuffer = new byte[1024];
 				byte[] byteData = null;
@@ -569,7 +569,7 @@ public class NaverCast extends SherlockFragmentActivity implements TouchableWrap
 			dataOS.writeBytes("--==================================--\r\n");
 			dataOS.writeBytes("\r\n");
 			responseCode = conn.getResponseCode();
-			if (responseCode == 200) {
+			if (responseCode == HttpURLConnection.HTTP_OK) {
 				InputStream is = conn.getInputStream();
 				byte[] byteBuffer = new byte[1024];
 				byte[] byteData = null;

@@ -845,7 +845,7 @@ public class WebBangItemList extends SherlockFragmentActivity implements Touchab
  			dataOS.writeBytes(lineEnd);
 
  			int responseCode = conn.getResponseCode();
- 			if (responseCode == 200) {
+ 			if (responseCode == HttpURLConnection.HTTP_OK) {
 			    	
  				InputStream is = conn.getInputStream();
  				ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -911,7 +911,7 @@ public class WebBangItemList extends SherlockFragmentActivity implements Touchab
  			dataOS.writeBytes(lineEnd);
 
  			int responseCode = conn.getResponseCode();
- 			if (responseCode == 200) {
+ 			if (responseCode == HttpURLConnection.HTTP_OK) {
 			    	
  				InputStream is = conn.getInputStream();
  				ByteArrayOutputStream baos = new ByteArrayOutputStream();

@@ -552,7 +552,7 @@ public class WebBangList  extends SherlockFragmentActivity implements TouchableW
 		              // Get the response code
 		              int responseCode = conn.getResponseCode();
 
-		              if (responseCode == 200) {
+		              if (responseCode == HttpURLConnection.HTTP_OK) {
 		                  // Parse the response data
 		                  InputStream is = conn.getInputStream();
 		                  ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -669,7 +669,7 @@ public class WebBangList  extends SherlockFragmentActivity implements TouchableW
 	              // Get the response code
 	              int responseCode = conn.getResponseCode();
 
-	              if (responseCode == 200) {
+	              if (responseCode == HttpURLConnection.HTTP_OK) {
 	                  // Parse the response data
 	                  InputStream is = conn.getInputStream();
 	                  ByteArrayOutputStream baos = new ByteArrayOutputStream();
