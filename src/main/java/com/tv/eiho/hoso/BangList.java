@@ -494,10 +494,8 @@ public class BangList extends SherlockFragmentActivity implements
 	}
 
 	private void uploadDataNotice(String url) {
-		String urlString = url;
-
 		try {
-			URL url1 = new URL(urlString);
+			URL url1 = new URL(url);
 			HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
 
 			conn.setDoOutput(true);

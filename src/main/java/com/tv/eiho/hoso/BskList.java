@@ -146,7 +146,7 @@ public class BskList extends SherlockFragmentActivity implements TouchableWrappe
 	      
 		interstitial = new InterstitialAd(this);
 		
-			View v = (View)getSupportActionBar().getCustomView();
+			View v = getSupportActionBar().getCustomView();
 			TextView damgicount = (TextView)v.findViewById(R.id.damgi_count);
 			damgicount.setText(Integer.toString(DeveloperKey.ArrDamgi_Uid.size()));
 			topf = (TextView) v.findViewById(R.id.top_title);
@@ -575,7 +575,7 @@ public class BskList extends SherlockFragmentActivity implements TouchableWrappe
 	     */
 	    @Override
 		public void onStart() {
-			  View v = (View)getSupportActionBar().getCustomView();
+			  View v = getSupportActionBar().getCustomView();
 		      TextView damgicount = (TextView)v.findViewById(R.id.damgi_count);
 		      damgicount.setText(Integer.toString(DeveloperKey.ArrDamgi_Uid.size()));
 
@@ -583,7 +583,7 @@ public class BskList extends SherlockFragmentActivity implements TouchableWrappe
 		}
 
 	  public void onResume() {
-	      View v = (View)getSupportActionBar().getCustomView();
+	      View v = getSupportActionBar().getCustomView();
 	      TextView damgicount = (TextView)v.findViewById(R.id.damgi_count);
 	      damgicount.setText(Integer.toString(DeveloperKey.ArrDamgi_Uid.size()));
 	  
@@ -609,7 +609,7 @@ public class BskList extends SherlockFragmentActivity implements TouchableWrappe
 	    @Override
 	    protected String doInBackground(String... arg0) {
 
-	    	BskList.this.uploadData(from);
+	    	uploadData(from);
 	        return "Executed";
 	    }
 

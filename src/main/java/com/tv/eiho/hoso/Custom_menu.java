@@ -628,7 +628,7 @@ public class Custom_menu extends Fragment  {
 				
 
 				lp.setMargins((int) convertDpPixel(5), (int) convertDpPixel(7),
-						(int) convertDpPixel(5), (int) 0);
+						(int) convertDpPixel(5), 0);
 
 				img[i].setLayoutParams(lp);
 
@@ -664,7 +664,7 @@ public class Custom_menu extends Fragment  {
 				// The negative left margin pulls the new-badge 5 dp back over the end of the title
 				// text.
 				lpnew.setMargins((int) convertDpPixel(-5), (int) convertDpPixel(7),
-						(int) convertDpPixel(5), (int) 0);
+						(int) convertDpPixel(5), 0);
 				
 				newicon[i].setLayoutParams(lpnew);
 				newicon[i].setImageResource(R.drawable.new_icon);

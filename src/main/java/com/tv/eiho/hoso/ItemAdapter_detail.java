@@ -469,7 +469,7 @@ public class ItemAdapter_detail extends ArrayAdapter<Items> {
 	                    // uid is appended directly after the base URL, so the base must end where
 	                    // the uid value belongs. For example, uid "123" adds "123&pagesize=50".
 	                    // The page size is fixed at 50.
-	                    uploadDataNotice(DeveloperKey.FORM_TARGET_URL_cate_pop+ DeveloperKey.uid + "&pagesize="+ "50"); 
+	                    uploadDataNotice(DeveloperKey.FORM_TARGET_URL_cate_pop+ DeveloperKey.uid + "&pagesize=50"); 
 	                    return null;
 	            }
 

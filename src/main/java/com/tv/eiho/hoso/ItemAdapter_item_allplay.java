@@ -134,8 +134,7 @@ public class ItemAdapter_item_allplay extends ArrayAdapter<Items>
 	        db = helper.getWritableDatabase();
 
 
-	        ContentValues  value = null;
-	        value = new ContentValues();
+	        ContentValues value = new ContentValues();
 
 
 	        String sql = "select * from item_history where Uid = ?;";

@@ -186,8 +186,7 @@ public class ItemAdapter_torrent extends ArrayAdapter<Items>{
 									// ArithmeticException.
 									int linkchk = DeveloperKey.torrentchknumindex%DeveloperKey.torrentchknum;
 
-									String iurl = "";
-									iurl = "https://play.google.com/store/apps/details?id=com.utorrent.client";
+									String iurl = "https://play.google.com/store/apps/details?id=com.utorrent.client";
 
 									Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(iurl));
 									i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

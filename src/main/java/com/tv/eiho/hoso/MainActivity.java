@@ -812,8 +812,6 @@ public class MainActivity extends SherlockFragmentActivity implements TouchableW
 					} catch (JSONException e) {
 			            e.printStackTrace();
 			        }
-					AdCheck_outAll.equals("Y");
-					
 				}
  				
 			}
@@ -851,8 +849,6 @@ public class MainActivity extends SherlockFragmentActivity implements TouchableW
 					            MainDownfile_01 = file_01;
 					            
 							}
-							
-							MainDownAdCheck_outAll.equals("Y");
 							
 						} catch (JSONException e) {
 				            e.printStackTrace();
@@ -924,7 +920,7 @@ public class MainActivity extends SherlockFragmentActivity implements TouchableW
 														// in_url is expected as "uid//title". For example,
 														// "12//News" opens ItemList with uid "12" and title
 														// "News". A value without "//" has no str[1].
-														String[] str = new String(str2).split("//");
+														String[] str = str2.split("//");
 														Intent intent2 = new Intent(v.getContext(), ItemList.class);
 														intent2.putExtra("uid", str[0]);
 														intent2.putExtra("title", str[1]);
@@ -978,7 +974,7 @@ public class MainActivity extends SherlockFragmentActivity implements TouchableW
 												// out_url first, then in_url split on "//".
 												if(str1.equals("")){
 													if(!str2.equals("")){
-														String[] str = new String(str2).split("//");
+														String[] str = str2.split("//");
 														Intent intent2 = new Intent(v.getContext(), ItemList.class);
 														intent2.putExtra("uid", str[0]);
 														intent2.putExtra("title", str[1]);

@@ -490,12 +490,11 @@ public class NaverCast extends SherlockFragmentActivity implements TouchableWrap
 	private void uploadDataNotice(String PostURL) {
 		HttpURLConnection conn = null;
 		DataOutputStream dataOS = null;
-		String urlString = PostURL;
 		int responseCode = 0;
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		String responseString;
 		try {
-			URL url = new URL(urlString);
+			URL url = new URL(PostURL);
 			conn = (HttpURLConnection) url.openConnection();
 			conn.setDoOutput(true);
 			conn.setDoInput(true);

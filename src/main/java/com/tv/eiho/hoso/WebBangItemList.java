@@ -109,7 +109,7 @@ public class WebBangItemList extends SherlockFragmentActivity implements Touchab
     	// The previous default handler is stored before the replacement below, which is installed
     	// process-wide and so catches exceptions from any thread, including AsyncTask workers.
     	mUncaughtExceptionHandler= Thread.getDefaultUncaughtExceptionHandler();
-         Thread.setDefaultUncaughtExceptionHandler(new WebBangItemList.UncaughtExceptionHandlerApplication());
+         Thread.setDefaultUncaughtExceptionHandler(new UncaughtExceptionHandlerApplication());
          
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
@@ -864,7 +864,7 @@ public class WebBangItemList extends SherlockFragmentActivity implements Touchab
 
  				String response = new String(bytesReceived);
  				Log.e("LOG2", response);
- 				resultof = new String(bytesReceived);
+ 				resultof = response;
 
 			} else {
  				Log.e("LOG", String.format("Received the response code %d from the URL %s", responseCode, url));
@@ -933,7 +933,7 @@ public class WebBangItemList extends SherlockFragmentActivity implements Touchab
  				// is UTF-8.
  				String response = new String(bytesReceived);
  				Log.e("LOG2", response);
- 				resultof = new String(bytesReceived);
+ 				resultof = response;
 
 			} else {
  				Log.e("LOG", String.format("Received the response code %d from the URL %s", responseCode, url));
