@@ -65,8 +65,8 @@ public class Application_exit_dialog extends DialogFragment implements AdapterVi
                 // The child fragment manager nests the popup inside this dialog, so dismissing
                 // this dialog also removes it.
                 FragmentManager fm2 = getChildFragmentManager();
-                GongyuPopup cagate_nm =  new GongyuPopup();
-                cagate_nm.show(fm2, "insdgo");
+                GongyuPopup gongyuPopup = new GongyuPopup();
+                gongyuPopup.show(fm2, "insdgo");
             }
         });
         b3.setOnClickListener(new View.OnClickListener()

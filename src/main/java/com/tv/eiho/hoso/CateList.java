@@ -402,9 +402,9 @@ public class CateList extends SherlockFragmentActivity implements TouchableWrapp
 	        JSONArray jsonArray = null;
 		 	private int from; 
 		 	private int to; 
-		    initOperation(int a, int b) {
-		 	  this.from = a;
-		 	  this.to   = b;
+		    initOperation(int from, int to) {
+		 	  this.from = from;
+		 	  this.to   = to;
 		    }
 	        @Override
 	        protected void onPreExecute() {

@@ -552,10 +552,10 @@ static private String HTTP_FIELD_BOUNDARY = "=================================="
 								}								   	
 							}else{ //토렌트...
 								//유토렌트 앱이 스맛폰에 설치되어 있는지 확인한다.
-								boolean asdf = isAppInstalled("com.utorrent.client");
-								boolean asdf2 = isAppInstalled("com.utorrent.client.pro");
+								boolean utorrentInstalled = isAppInstalled("com.utorrent.client");
+								boolean utorrentProInstalled = isAppInstalled("com.utorrent.client.pro");
 								
-								if(asdf != true && asdf2 != true){
+								if(utorrentInstalled != true && utorrentProInstalled != true){
 									
 									new AlertDialog.Builder(arg0.getContext()).setTitle("uTorrent 앱이 설치되어 있지 않습니다").setMessage("구글플레이에서 설치 하시겠습니까?").setIcon(android.R.drawable.ic_menu_save).setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
 										public void onClick(DialogInterface dialog,

@@ -401,10 +401,10 @@ public class Custom_menu extends Fragment  {
 	 * Converts dp to pixels for the current screen density, for example 30 dp at density 2.0 gives
 	 * 60 px. Callers cast to int, which drops any fraction.
 	 */
-	private float convertDpPixel(int convertStr) {
+	private float convertDpPixel(int dp) {
 		Resources r = getResources();
 		float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-				convertStr, r.getDisplayMetrics());
+				dp, r.getDisplayMetrics());
 		return px;
 	}
 

@@ -229,11 +229,11 @@ public class ItemAdapter_detail extends ArrayAdapter<Items> {
 			db = helper.getWritableDatabase();
 			ContentValues values = new ContentValues();
 			
-			String v1 = "";
+			String Uid = "";
 			String sql = "select * from item_history where Uid = ?;";
 			Cursor results = db.rawQuery(sql, new String[] { String.valueOf(items.uid) });
 			if (results.moveToFirst())
-				v1 = results.getString(1);
+				Uid = results.getString(1);
 			results.close();
 			db.close();
 				

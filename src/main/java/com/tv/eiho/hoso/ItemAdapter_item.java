@@ -112,10 +112,10 @@ public class ItemAdapter_item extends ArrayAdapter<Items> {
 			
 			ImageView chool_img = (ImageView)view.findViewById(R.id.chool_img);
 			
-			ImageView view1 = (ImageView)view.findViewById(R.id.newicon);	
+			ImageView newicon = (ImageView)view.findViewById(R.id.newicon);	
 			ImageView damgi = (ImageView)view.findViewById(R.id.damgi);
 			
-			ImageView view3 = (ImageView)view.findViewById(R.id.damgi_on);
+			ImageView damgi_on = (ImageView)view.findViewById(R.id.damgi_on);
 			
 			final RelativeLayout as = (RelativeLayout)view.findViewById(R.id.golay);
 			final RelativeLayout golay_img = (RelativeLayout)view.findViewById(R.id.golay_img);

@@ -91,9 +91,9 @@ public class ItemAdapter_navercast extends ArrayAdapter<Items>{
 			}
 			// Read the item again on every call, because a recycled view may now show a different
 			// position than the one it was inflated for.
-			final Items arrayItem = this.arrayItem.get(position);
+			final Items items = arrayItem.get(position);
 			
-			if (arrayItem != null) {	
+			if (items != null) {	
 
 				
 				ImageView img = (ImageView)v.findViewById(R.id.img);
@@ -115,15 +115,15 @@ public class ItemAdapter_navercast extends ArrayAdapter<Items>{
 	            // whenever you want to load an image from url
 	            imgLoader.DisplayImage(image_url, img);
 
-	            nm.setText(Html.fromHtml(arrayItem.nm));
-	            air.setText(Html.fromHtml(arrayItem.air));
+	            nm.setText(Html.fromHtml(items.nm));
+	            air.setText(Html.fromHtml(items.air));
 	            
 	            // An empty lanking shows "-". Otherwise the text is rank + "위 " + vi, for example
 	            // "3위 " + vi. A null lanking would throw here, so the field must be non-null.
-	            if(arrayItem.lanking.equals("")) {
+	            if(items.lanking.equals("")) {
 	            	vi.setText("-");
 	            } else {
-	            	vi.setText(Html.fromHtml(arrayItem.lanking + "위 " + arrayItem.vi));
+	            	vi.setText(Html.fromHtml(items.lanking + "위 " + items.vi));
 	            }
 	            as.setOnClickListener(new View.OnClickListener() {
 					
@@ -134,7 +134,7 @@ public class ItemAdapter_navercast extends ArrayAdapter<Items>{
 							// Set the shared naver_key before calling the listener so the listener
 							// can read the tapped row's key from DeveloperKey.
 							DeveloperKey.naver_key = item.key;
-							adptCallback.onButton2Click(arrayItem, v, position);
+							adptCallback.onButton2Click(items, v, position);
 						}
 						
 					}

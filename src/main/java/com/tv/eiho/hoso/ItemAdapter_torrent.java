@@ -93,9 +93,9 @@ public class ItemAdapter_torrent extends ArrayAdapter<Items>{
 
 			// Read the item again on every call, because a recycled view may now show a different
 			// position than the one it was inflated for.
-			final Items arrayItem = this.arrayItem.get(position);
+			final Items items = arrayItem.get(position);
 			
-			if (arrayItem != null) {	
+			if (items != null) {	
 	
 				
 				holder.file_01 = (ImageView)v.findViewById(R.id.file_01);
@@ -106,16 +106,16 @@ public class ItemAdapter_torrent extends ArrayAdapter<Items>{
              	RelativeLayout  as = (RelativeLayout)v.findViewById(R.id.golay);
 	
 	            
-	            nm.setText(Html.fromHtml(arrayItem.nm + " <font color='#00FFFF'>["+ arrayItem.yong+"]</font>"));	
+	            nm.setText(Html.fromHtml(items.nm + " <font color='#00FFFF'>["+ items.yong+"]</font>"));	
 
 	            // list_nm holds the literal text "null" when there is no match. In that case a
 	            // fixed no-match label is shown instead.
-	            if(arrayItem.list_nm.equals("null")) {
+	            if(items.list_nm.equals("null")) {
 	            	bang_nm.setText(Html.fromHtml("매칭정보없음"));
 	            } else {
-		            bang_nm.setText(Html.fromHtml(arrayItem.list_nm));
+		            bang_nm.setText(Html.fromHtml(items.list_nm));
 	            }
-	            cate_nm.setText(Html.fromHtml(arrayItem.cate_nm)); 
+	            cate_nm.setText(Html.fromHtml(items.cate_nm)); 
 
     			final Items item = getItem(position);
 	            
@@ -142,7 +142,7 @@ public class ItemAdapter_torrent extends ArrayAdapter<Items>{
 	                    if ( isAppInstalled(v, "com.utorrent.client") || isAppInstalled(v, "com.utorrent.client.pro") ) {
 
 	                        AlertDialog.Builder alert = new AlertDialog.Builder(v.getContext());
-							alert.setTitle(arrayItem.nm)
+							alert.setTitle(items.nm)
 									.setMessage("다운로드 하시겠습니까?")
 									.setIcon(android.R.drawable.ic_menu_save)
 									.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
@@ -152,7 +152,7 @@ public class ItemAdapter_torrent extends ArrayAdapter<Items>{
 											// was pressed. Otherwise the magnet link opens without
 											// an ad.
 											displayInterstitail();
-											Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(arrayItem.magnet_url));
+											Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(items.magnet_url));
 											// NEW_TASK is needed because the activity is started
 											// from getContext(), not from the dialog's activity.
 											i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

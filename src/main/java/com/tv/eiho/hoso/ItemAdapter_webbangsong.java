@@ -132,9 +132,9 @@ public class ItemAdapter_webbangsong extends ArrayAdapter<Items> {
 			holder.chool_img = (ImageView) v.findViewById(R.id.chool_img);
 			
 			ImageView chool_img = (ImageView) v.findViewById(R.id.chool_img);
-			ImageView view = (ImageView) v.findViewById(R.id.newicon);
+			ImageView newicon = (ImageView) v.findViewById(R.id.newicon);
 			ImageView damgi =  (ImageView) v.findViewById(R.id.damgi);
-			ImageView view1 = (ImageView) v.findViewById(R.id.damgi_on);
+			ImageView damgi_on = (ImageView) v.findViewById(R.id.damgi_on);
 			RelativeLayout as = (RelativeLayout) v.findViewById(R.id.golay);
 			RelativeLayout golay_img = (RelativeLayout) v
 					.findViewById(R.id.golay_img);

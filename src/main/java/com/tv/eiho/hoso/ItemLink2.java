@@ -363,8 +363,8 @@ public class ItemLink2  extends SherlockFragmentActivity implements TouchableWra
 					 Toast.makeText(mContext, toast, Toast.LENGTH_SHORT).show();
 				 }
 				 @JavascriptInterface
-				 public void call(String toast){
-					 Intent call = new Intent(Intent.ACTION_CALL,Uri.parse("tel:/"+toast));
+				 public void call(String number){
+					 Intent call = new Intent(Intent.ACTION_CALL,Uri.parse("tel:/"+number));
 					 startActivity(call);	
 				 }
 				 

@@ -475,9 +475,9 @@ public class LiveBangsong extends SherlockFragmentActivity implements TouchableW
 
     /**
      * Registers the list with DobList, adds its loading footer and starts the first page load. The
-     * findViewById argument is not used here.
+     * rootView argument is not used here.
      */
-    private void initDobList(View findViewById, final ListView listview) {
+    private void initDobList(View rootView, final ListView listview) {
         dobList = new DobList();
         try {
             Log.e("onloadmore", "onloadmore");

@@ -905,9 +905,9 @@ public class MainActivity extends SherlockFragmentActivity implements TouchableW
 											
 										});
 							            
-							        	final String str1 = c.getString("out_url");
+							        	final String out_url = c.getString("out_url");
 							        	
-										final String str2 = c.getString("in_url");
+										final String in_url = c.getString("in_url");
 							            notice.setOnClickListener(new View.OnClickListener(){
 											public void onClick(View v) {
 												
@@ -915,12 +915,12 @@ public class MainActivity extends SherlockFragmentActivity implements TouchableW
 												// A non-empty out_url takes priority and opens
 												// ItemLink2. If both out_url and in_url are empty,
 												// the tap does nothing.
-												if(str1.equals("")){
-													if(!str2.equals("")){
+												if(out_url.equals("")){
+													if(!in_url.equals("")){
 														// in_url is expected as "uid//title". For example,
 														// "12//News" opens ItemList with uid "12" and title
 														// "News". A value without "//" has no str[1].
-														String[] str = str2.split("//");
+														String[] str = in_url.split("//");
 														Intent intent2 = new Intent(v.getContext(), ItemList.class);
 														intent2.putExtra("uid", str[0]);
 														intent2.putExtra("title", str[1]);
@@ -932,7 +932,7 @@ public class MainActivity extends SherlockFragmentActivity implements TouchableW
 													Intent intent2 = new Intent(v.getContext(), ItemLink2.class);
 													intent2.putExtra("uid", "");
 													intent2.putExtra("title", "알림");
-													intent2.putExtra("url", str1);
+													intent2.putExtra("url", out_url);
 													intent2.putExtra("searchkeyword", "");
 													v.getContext().startActivity(intent2);
 												}
@@ -963,18 +963,18 @@ public class MainActivity extends SherlockFragmentActivity implements TouchableW
 											
 										});
 							            
-							        	final String str1 = c.getString("out_url");
+							        	final String out_url = c.getString("out_url");
 							        	
-										final String str2 = c.getString("in_url");
+										final String in_url = c.getString("in_url");
 										notice_img.setOnClickListener(new View.OnClickListener(){
 											public void onClick(View v) {
 												
 												
 												// This follows the same routing as the text notice:
 												// out_url first, then in_url split on "//".
-												if(str1.equals("")){
-													if(!str2.equals("")){
-														String[] str = str2.split("//");
+												if(out_url.equals("")){
+													if(!in_url.equals("")){
+														String[] str = in_url.split("//");
 														Intent intent2 = new Intent(v.getContext(), ItemList.class);
 														intent2.putExtra("uid", str[0]);
 														intent2.putExtra("title", str[1]);
@@ -986,7 +986,7 @@ public class MainActivity extends SherlockFragmentActivity implements TouchableW
 													Intent intent2 = new Intent(v.getContext(), ItemLink2.class);
 													intent2.putExtra("uid", "");
 													intent2.putExtra("title", "알림");
-													intent2.putExtra("url", str1);
+													intent2.putExtra("url", out_url);
 													intent2.putExtra("searchkeyword", "");
 													v.getContext().startActivity(intent2);
 												}

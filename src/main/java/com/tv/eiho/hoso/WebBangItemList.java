@@ -361,7 +361,7 @@ public class WebBangItemList extends SherlockFragmentActivity implements Touchab
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {  
             @Override
             public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
-                TextView view1 = (TextView) view.findViewById(R.id.item_subject);
+                TextView item_subject = (TextView) view.findViewById(R.id.item_subject);
                 final ImageView damgi = (ImageView) view.findViewById(R.id.damgi);
                 final ImageView damgi_on = (ImageView) view.findViewById(R.id.damgi_on);
                 
@@ -637,9 +637,9 @@ public class WebBangItemList extends SherlockFragmentActivity implements Touchab
 	        JSONArray jsonArray = null;
 	        int from=0,to=0;
 
-	        initOperation(int i ,int t){
-	        	from=i;
-	        	to=t;
+	        initOperation(int from ,int to){
+	        	this.from=from;
+	        	this.to=to;
 	        }
 	        @Override
 	        protected void onPreExecute() {
@@ -683,35 +683,35 @@ public class WebBangItemList extends SherlockFragmentActivity implements Touchab
 		                for (int i = 0; i < jsonArray.length(); i++) {
 		                    JSONObject c = jsonArray.getJSONObject(i);
 		                    		                    
-		                    String Originid = c.getString("uid");
+		                    String uid = c.getString("uid");
 		                    
-		                    String Orderid = c.getString("bang_uid");
+		                    String list_uid = c.getString("bang_uid");
 		                    String Subject = c.getString("item_nm");
 		                    String bang_nm = c.getString("bang_nm");
-		                    String Cateid = c.getString("video_id");
-		                    String ReadLike = c.getString("video_id");
-		                    String Replycnt = c.getString("cate_msg");
-		                    String FileXml = c.getString("video_id");
+		                    String onair = c.getString("video_id");
+		                    String cate_uid = c.getString("video_id");
+		                    String cate_nm = c.getString("cate_msg");
+		                    String write_wdate = c.getString("video_id");
 		                        
-			                String SN = c.getString("video_id");
+			                String bsk_nm = c.getString("video_id");
 
-			                String Sendertype = c.getString("video_id");
+			                String bsk_img = c.getString("video_id");
 
 			                String file_01 = c.getString("img");
 			                String bang_wdate = c.getString("bang_wdate");
 			                String bang_wdate_msg = c.getString("bang_wdate_msg");
 				            String run_time = c.getString("run_time");
 				                
-			                String File2 = c.getString("url");
-							String File3 = c.getString("url");
-							String File4 = c.getString("url");
-							String BigImage = c.getString("video_id");
-							String item_file = c.getString("video_id");
-							String cate_block_ck = c.getString("video_id");
+			                String msg_02 = c.getString("url");
+							String msg_03 = c.getString("url");
+							String msg_04 = c.getString("url");
+							String display_num = c.getString("video_id");
+							String link_cnt = c.getString("video_id");
+							String torrent_cnt = c.getString("video_id");
 							
 							// The constructor takes these twenty values positionally, so their
 							// order here must match Items; several come from the same JSON key.
-							item = new Items(Originid,Orderid,Subject,bang_nm,Cateid,ReadLike,Replycnt,FileXml,SN,Sendertype,file_01,bang_wdate,bang_wdate_msg,run_time,File2,File3,File4,BigImage,item_file,cate_block_ck);
+							item = new Items(uid,list_uid,Subject,bang_nm,onair,cate_uid,cate_nm,write_wdate,bsk_nm,bsk_img,file_01,bang_wdate,bang_wdate_msg,run_time,msg_02,msg_03,msg_04,display_num,link_cnt,torrent_cnt);
 
 						    arrayItem.add(item);
 		                   
