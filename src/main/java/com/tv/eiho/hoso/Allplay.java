@@ -97,7 +97,7 @@ public class Allplay extends SherlockFragmentActivity {
 					DeveloperKey.ArrDamgi_Uid.add(item.uid);
 					DeveloperKey.ArrDamgi_img.add(item.file_01);
 					DeveloperKey.ArrDamgi_subject.add(item.nm);
-					DeveloperKey.ArrDamgi_time.add(item.str1);
+					DeveloperKey.ArrDamgi_time.add(item.time);
 					DeveloperKey.ArrDamgi_cate.add(item.cate_top_msg);
 					((ImageView) v).setImageResource(R.drawable.damgi_on);
 				}
@@ -123,7 +123,7 @@ public class Allplay extends SherlockFragmentActivity {
 					values.put("Uid", item.uid);
 					values.put("img", item.file_01);
 					values.put("subject", item.nm);
-					values.put("time", item.str1);
+					values.put("time", item.time);
 					values.put("cate", item.cate_top_msg);
 					values.put("playid", item.url);
 					db.insert("item_history", null, values);

@@ -341,7 +341,7 @@ public class BangList extends SherlockFragmentActivity implements
 					values.put("subject",
 							items.nm);
 					values.put("time",
-							items.str1);
+							items.time);
 					values.put("cate",
 							items.cate_top_msg);
 					values.put("playid",

@@ -106,7 +106,7 @@ public class ItemAdapter_item_allplay extends ArrayAdapter<Items>
 
 
 		  	nm.setText(Html.fromHtml(items.nm));
-		  	item_time.setText(Html.fromHtml(items.str1));
+		  	item_time.setText(Html.fromHtml(items.time));
 		  	msg_cate.setText(Html.fromHtml(items.cate_top_msg));
 
 

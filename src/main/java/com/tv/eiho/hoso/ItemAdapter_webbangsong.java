@@ -287,7 +287,7 @@ public class ItemAdapter_webbangsong extends ArrayAdapter<Items> {
 						values.put("Uid", item.uid);
 						values.put("img", item.file_01);
 						values.put("subject", item.nm);
-						values.put("time", item.str1);
+						values.put("time", item.time);
 						values.put("cate", item.cate_top_msg);
 						values.put("playid", item.url);
 						db.insert("item_history", null, values);

@@ -9,7 +9,7 @@ import android.os.Parcelable;
  */
 public class Items  implements Parcelable {
 
-	String str1;
+	String time;
     String str2;
 	String str3;
 	
@@ -32,10 +32,10 @@ public class Items  implements Parcelable {
 	 * 19). The argument count alone picks the overload, so adding another with an existing count
 	 * would not compile.
 	 */
-	public Items(String str1 ,String str2 ,String str3 ,String uid, String nm, String file_01, String display_num, String view_yn, String url,
+	public Items(String time ,String str2 ,String str3 ,String uid, String nm, String file_01, String display_num, String view_yn, String url,
 			String cate_top_msg, String ItemNum, String new_yn, String item_count)
 	{
-	    this.str1 = str1;
+	    this.time = time;
 	    this.str2 = str2;
 	    this.str3 = str3;
 
@@ -234,8 +234,8 @@ public class Items  implements Parcelable {
 	}
 
 
-public String get_str1() {
-		return str1;
+public String get_time() {
+		return time;
 	}
 	
 	public String get_str2() {

@@ -408,7 +408,7 @@ public class LiveBangsong extends SherlockFragmentActivity implements TouchableW
                     values.put("Uid", data.uid);
                     values.put("img", data.file_01);
                     values.put("subject", data.nm);
-                    values.put("time", data.str1);
+                    values.put("time", data.time);
                     values.put("cate", data.cate_top_msg);
                     values.put("playid", data.url);
 

@@ -375,7 +375,7 @@ public class NaverCast extends SherlockFragmentActivity implements TouchableWrap
 					values.put("Uid", oneOfYourList.uid);
 					values.put("img", oneOfYourList.file_01);
 					values.put("subject", oneOfYourList.nm);
-					values.put("time", oneOfYourList.str1);
+					values.put("time", oneOfYourList.time);
 					values.put("cate", oneOfYourList.cate_top_msg);
 					values.put("playid", oneOfYourList.url);
 					db.insert("item_history", null, values);

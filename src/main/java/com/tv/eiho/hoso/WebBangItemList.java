@@ -478,7 +478,7 @@ public class WebBangItemList extends SherlockFragmentActivity implements Touchab
 	                    values.put("Uid", items.uid);
 	                    values.put("img", items.file_01);
 	                    values.put("subject", items.nm);
-	                    values.put("time", items.str1);
+	                    values.put("time", items.time);
 	                    values.put("cate", items.cate_top_msg);
 	                    values.put("playid", items.url);	                   
 
