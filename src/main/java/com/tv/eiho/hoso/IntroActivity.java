@@ -211,8 +211,7 @@ public class IntroActivity extends Activity {
             
             // Only the closing delimiter "--boundary--" is written, so the body is a multipart
             // body with no parts.
-            String fieldName_kk = "--" + HTTP_FIELD_BOUNDARY + "--\r\n";
-            dataOS.writeBytes(fieldName_kk);
+            dataOS.writeBytes("--" + HTTP_FIELD_BOUNDARY + "--\r\n");
             
             dataOS.writeBytes("\r\n");
             dataOS.close();
